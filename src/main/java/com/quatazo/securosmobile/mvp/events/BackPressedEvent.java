@@ -1,0 +1,4 @@
+package com.quatazo.securosmobile.mvp.events;
+
+//event to tell presenters that back was pressed
+public class BackPressedEvent {}

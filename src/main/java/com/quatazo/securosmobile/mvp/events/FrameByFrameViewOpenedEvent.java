@@ -1,0 +1,7 @@
+package com.quatazo.securosmobile.mvp.events;
+
+/**
+ * Marker event with no payload; only its type matters to subscribers.
+ */
+public class FrameByFrameViewOpenedEvent {
+}

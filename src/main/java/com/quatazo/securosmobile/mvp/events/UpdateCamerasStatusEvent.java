@@ -1,0 +1,4 @@
+package com.quatazo.securosmobile.mvp.events;
+
+//Когда нужно обновить статус камер
+public class UpdateCamerasStatusEvent {}

@@ -1,0 +1,30 @@
+package com.quatazo.securosmobile.mvp.models.presentation;
+
+import com.quatazo.securosmobile.mvp.models.json.Camera;
+import com.quatazo.securosmobile.mvp.models.json.Event;
+
+public class EventWithCamera extends Event {
+    private Camera camera;
+
+    public Camera getCamera() {
+        return camera;
+    }
+
+    public void setCamera(Camera camera) {
+        this.camera = camera;
+    }
+
+    /**
+     * Only action, comment, the two times and the camera are copied from the event; other
+     * inherited fields keep their defaults.
+     */
+    public EventWithCamera(Event event, Camera camera) {
+        this.action = event.getAction();
+        this.comment = event.getComment();
+        // The time is stored as a formatted string, so zone and any detail beyond milliseconds are
+        // lost once written here.
+        this.time = event.getTime().toString("dd-MM-yy HH:mm:ss.SSS");
+        this.timeWrite = event.getTimeWrite().toString("dd-MM-yy HH:mm:ss.SSS");
+        this.camera = camera;
+    }
+}

@@ -1,0 +1,16 @@
+package com.quatazo.securosmobile.mvp.presenters;
+
+import com.arellomobile.mvp.ViewStateClassNameProvider;
+
+// Generated
+public class ArchiveVideoPresenter$$ViewStateClassNameProvider implements ViewStateClassNameProvider
+{
+    /**
+     * Tells Moxy which generated ViewState class this presenter's view commands go through.
+     */
+    @Override
+    public String getViewStateClassName()
+    {
+        return "com.quatazo.securosmobile.mvp.views.ArchiveVideoView$$State";
+    }
+}

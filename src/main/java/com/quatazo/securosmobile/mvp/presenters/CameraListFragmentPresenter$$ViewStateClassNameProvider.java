@@ -1,0 +1,14 @@
+package com.quatazo.securosmobile.mvp.presenters;
+
+import com.arellomobile.mvp.ViewStateClassNameProvider;
+
+/**
+ * Tells the Moxy framework which generated ViewState class to pair with
+ * CameraListFragmentPresenter.
+ */
+public class CameraListFragmentPresenter$$ViewStateClassNameProvider implements ViewStateClassNameProvider {
+    @Override
+    public String getViewStateClassName() {
+        return "com.quatazo.securosmobile.mvp.views.CamerasListFragmentView$$State";
+    }
+}
