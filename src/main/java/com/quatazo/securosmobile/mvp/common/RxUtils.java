@@ -170,9 +170,9 @@ public class RxUtils {
                 // of a zero position and zoom call, which stops the camera.
                 return tObservable
                         .delay(500, TimeUnit.MILLISECONDS)
-                        .flatMap(new Func1<CameraMoveResponce, Observable>() {
+                        .flatMap(new Func1<CameraMoveResponce, Observable<CameraMoveResponce>>() {
                             @Override
-                            public Observable call(CameraMoveResponce cameraMoveResponce) {
+                            public Observable<CameraMoveResponce> call(CameraMoveResponce cameraMoveResponce) {
                                 return RxUtils.wrapRetrofitCall(SecureOsClientApp.get().getApi().setCameraPositionAndZoom(cameraId, 0, 0, 0));
                             }
                         });
