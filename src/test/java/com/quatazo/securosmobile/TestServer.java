@@ -30,6 +30,8 @@ public class TestServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     public final List<String> commands = new ArrayList<>();
     public volatile boolean failing;
+    /** The events calls answer an empty list. */
+    public volatile boolean noEvents;
 
     public TestServer() throws IOException {
         server.setDispatcher(this);
@@ -95,6 +97,9 @@ public class TestServer extends Dispatcher {
             case "":
                 return json("{\"data\":" + camera(id) + ",\"status\":\"OK\"}");
             case "/events":
+                if (noEvents) {
+                    return json("{\"data\":{\"events\":[]},\"status\":\"OK\"}");
+                }
                 return json("{\"data\":{\"events\":[" + event("MD_START", today.plusHours(9)) + ","
                         + event("REC_ERROR", today.plusHours(10)) + "," + event("MD_STOP", today.plusHours(11))
                         + "]},\"status\":\"OK\"}");
