@@ -6,6 +6,7 @@ package com.arellomobile.mvp.viewstate;
 
 import com.arellomobile.mvp.MvpView;
 
+import java.lang.reflect.Field;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -28,7 +29,23 @@ public abstract class MvpViewState<View extends MvpView> {
         }
     }
 
+    /**
+     * Removes the view; the commands it has had so far are not replayed into it when it attaches
+     * again, only those that come while it is away. A new view gets them all.
+     */
+    @SuppressWarnings("unchecked")
     public void detachView(View view) {
-        mViews.remove(view);
+        if (mViews.remove(view)) {
+            for (Field field : getClass().getDeclaredFields()) {
+                if (field.getType() == ViewCommands.class) {
+                    try {
+                        field.setAccessible(true);
+                        ((ViewCommands<View>) field.get(this)).markSeen(view);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 }
