@@ -11,7 +11,7 @@ import com.quatazo.securosmobile.app.SecureOsClientApp;
 import com.quatazo.securosmobile.mvp.events.UpdateCamerasStatusEvent;
 
 /**
- * Posts an UpdateCamerasStatusEvent on the app bus every TIMEOUT while the service object exists.
+ * Posts an UpdateCamerasStatusEvent on the app bus every TIMEOUT while the service runs.
  */
 public class CheckCameraStatusService extends Service {
 
@@ -48,6 +48,12 @@ public class CheckCameraStatusService extends Service {
         }
         handler.removeCallbacks(checkStatus);
         handler.postDelayed(checkStatus, TIMEOUT);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(checkStatus);
     }
 
     @Override
