@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -41,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -211,10 +214,21 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
             // Registering the file in the MediaStore makes it show up in gallery apps.
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.MediaColumns.DATA, f.getPath());
+            // The scoped MediaStore of Android 10 and later refuses a file path: it takes the name
+            // and keeps the image in a file of its own, written below.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                values.put(MediaStore.MediaColumns.DATA, f.getPath());
+            } else {
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, screenShotName);
+            }
 
             ContentResolver cr = SecureOsClientApp.get().getContentResolver();
-            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                OutputStream out = cr.openOutputStream(uri);
+                out.write(bytes.toByteArray());
+                out.close();
+            }
 
 
         } catch (IOException e) {

@@ -8,12 +8,14 @@ import com.arellomobile.mvp.MvpPresenter;
 import com.quatazo.securosmobile.app.SecureOsClientApp;
 import com.quatazo.securosmobile.mvp.common.Constants;
 import com.quatazo.securosmobile.mvp.common.DatabaseHelper;
-import com.quatazo.securosmobile.mvp.events.FavoritesClickEvent;
+import com.quatazo.securosmobile.mvp.common.Prefs;
+import com.quatazo.securosmobile.mvp.events.AddCameraToFavoritesEvent;
 import com.quatazo.securosmobile.mvp.events.FrameByFrameViewOpenedEvent;
 import com.quatazo.securosmobile.mvp.events.HideNoRecordPlaceholderEvent;
 import com.quatazo.securosmobile.mvp.events.NewCommandToRtspServerEvent;
 import com.quatazo.securosmobile.mvp.events.NoRecordsEvent;
 import com.quatazo.securosmobile.mvp.events.PlaySomeViewsEvent;
+import com.quatazo.securosmobile.mvp.events.RemoveFromFavoritesEvent;
 import com.quatazo.securosmobile.mvp.events.ShowHudEvent;
 import com.quatazo.securosmobile.mvp.events.ShowNextFrameEvent;
 import com.quatazo.securosmobile.mvp.events.ShowNoRecordPlaceholderEvent;
@@ -102,8 +104,18 @@ public class ArchiveVideoPresenter extends MvpPresenter<ArchiveVideoView> {
         }
     }
 
+    /**
+     * Toggled here, not through FavoritesClickEvent: only the live screen's presenter handles that
+     * event, and it is absent when the archive is opened from an event.
+     */
     public void addOrRemoveCameraToFavorites(Camera camera) {
-        SecureOsClientApp.get().getBus().post(new FavoritesClickEvent(camera));
+        if (allFavoritesContainsCamera(camera.getId())) {
+            databaseHelper.deleteFavorite(camera.getId());
+            SecureOsClientApp.get().getBus().post(new RemoveFromFavoritesEvent(camera.getId()));
+        } else {
+            databaseHelper.addFavorite(new FavoriteCamera(camera.getId(), Prefs.getLastSuccessCredentials().hashCode()));
+            SecureOsClientApp.get().getBus().post(new AddCameraToFavoritesEvent(camera));
+        }
     }
 
     public void showCameraArchive(Camera camera) {

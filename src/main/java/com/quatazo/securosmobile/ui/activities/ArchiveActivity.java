@@ -275,6 +275,7 @@ public class ArchiveActivity extends LandscapeToolbarActivity implements Archive
         favoritesItem = menu.findItem(R.id.action_favorites);
         frameByFrameItem = menu.findItem(R.id.action_frames);
         speedItem = menu.findItem(R.id.action_speed);
+        menu.findItem(R.id.action_alarms).setVisible(showAlarmsIcon);
         // Cameras are handed over again here because menu items only exist from this point, and
         // the presenter may then hide or restyle them.
         mArchivePresenter.setCameras(cameras);
@@ -379,7 +380,7 @@ public class ArchiveActivity extends LandscapeToolbarActivity implements Archive
 
     @Override public void showDatesWithRecords(ArrayList<DateTime> datesToPick) {
         ParentDecorator.addDates(datesToPick);
-        calendarView.requestLayout();
+        calendarView.invalidateDecorators();
     }
 
     @Override public void openCameras(ArrayList<Camera> cameras) {
