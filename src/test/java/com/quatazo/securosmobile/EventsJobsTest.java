@@ -124,7 +124,9 @@ public class EventsJobsTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         DateTime day = today.minusDays(3);
         dialog.updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        int requests = server.server.getRequestCount();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> server.server.getRequestCount() >= requests + 2);
         TestSupport.waitFor(() -> flipper(page(activity, 1)).getDisplayedChild() == AlarmsListView.VIEW_DATA
                 && flipper(page(activity, 0)).getDisplayedChild() == AlarmsListView.VIEW_DATA);
 
