@@ -69,7 +69,7 @@ public class EventsJobsTest {
     @Test
     public void allCamerasShowsEveryCamerasEventsOfTheDay() throws Exception {
         AlarmsListActivity.start(context);
-        AlarmsListActivity activity = open(AlarmsListActivity.class);
+        AlarmsListActivity activity = TestSupport.open(AlarmsListActivity.class);
         Fragment page = page(activity, 0);
         TestSupport.waitFor(() -> flipper(page).getDisplayedChild() == AlarmsListView.VIEW_DATA);
 
@@ -96,7 +96,7 @@ public class EventsJobsTest {
     public void chosenCamerasShowTheArchivesDayOnePageEach() throws Exception {
         DateTime yesterday = today.minusDays(1).plusHours(13);
         AlarmsListActivity.start(context, cameras(1, 2), yesterday);
-        AlarmsListActivity activity = open(AlarmsListActivity.class);
+        AlarmsListActivity activity = TestSupport.open(AlarmsListActivity.class);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_layout).getVisibility());
         for (int i = 0; i < 2; i++) {
@@ -114,7 +114,7 @@ public class EventsJobsTest {
     @Test
     public void pickingADayReloadsEveryPage() throws Exception {
         AlarmsListActivity.start(context, cameras(1, 2));
-        AlarmsListActivity activity = open(AlarmsListActivity.class);
+        AlarmsListActivity activity = TestSupport.open(AlarmsListActivity.class);
         TestSupport.waitFor(() -> flipper(page(activity, 1)).getDisplayedChild() == AlarmsListView.VIEW_DATA);
         List<String> paths = paths();
         assertTrue(paths.contains(eventsPath(1, today)));
@@ -140,7 +140,7 @@ public class EventsJobsTest {
     public void failedRequestShowsErrorAndRetryRepeatsIt() throws Exception {
         server.failing = true;
         AlarmsListActivity.start(context);
-        AlarmsListActivity activity = open(AlarmsListActivity.class);
+        AlarmsListActivity activity = TestSupport.open(AlarmsListActivity.class);
         Fragment page = page(activity, 0);
         TestSupport.waitFor(() -> flipper(page).getDisplayedChild() == AlarmsListView.VIEW_ERROR);
         paths();
@@ -156,7 +156,7 @@ public class EventsJobsTest {
     @Test
     public void tappingAnEventOpensTheArchiveAtItsTime() throws Exception {
         AlarmsListActivity.start(context, cameras(1));
-        AlarmsListActivity activity = open(AlarmsListActivity.class);
+        AlarmsListActivity activity = TestSupport.open(AlarmsListActivity.class);
         Fragment page = page(activity, 0);
         TestSupport.waitFor(() -> flipper(page).getDisplayedChild() == AlarmsListView.VIEW_DATA);
 
@@ -196,7 +196,7 @@ public class EventsJobsTest {
         };
         server.signIn();
         AlarmsListActivity.start(context);
-        Fragment page = page(open(AlarmsListActivity.class), 0);
+        Fragment page = page(TestSupport.open(AlarmsListActivity.class), 0);
         TestSupport.waitFor(() -> flipper(page).getDisplayedChild() == AlarmsListView.VIEW_DATA);
 
         assertFalse(paths().contains(eventsPath(2, today)));
@@ -219,14 +219,6 @@ public class EventsJobsTest {
             cameras.add(ScreensTest.camera(id));
         }
         return cameras;
-    }
-
-    private <T extends Activity> T open(Class<T> type) throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        TestSupport.waitFor(() -> true);
-        return activity;
     }
 
     private static Fragment page(AlarmsListActivity activity, int position) {

@@ -222,12 +222,12 @@ public class LiveJobsTest {
 
         longPress(activity, R.id.video_view2);
         assertEquals("Remove from favorites", pickFromContextMenu(1).get(0));
-        Intent archive = nextStarted(ArchiveActivity.class);
+        Intent archive = TestSupport.nextStarted(ArchiveActivity.class);
         assertEquals(2, ((Camera) archive.getParcelableArrayListExtra(ArchiveActivity.ARG_LIST).get(0)).getId());
 
         longPress(activity, R.id.video_view2);
         pickFromContextMenu(2);
-        Intent live = nextStarted(VideoActivity.class);
+        Intent live = TestSupport.nextStarted(VideoActivity.class);
         ArrayList<Camera> alone = live.getParcelableArrayListExtra(VideoActivity.ARG_LIST);
         assertEquals(1, alone.size());
         assertEquals(2, alone.get(0).getId());
@@ -247,12 +247,12 @@ public class LiveJobsTest {
         VideoActivity.start(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(ScreensTest.camera(1),
                 ScreensTest.camera(2))), false);
         ActivityController<VideoActivity> controller =
-                Robolectric.buildActivity(VideoActivity.class, nextStarted(VideoActivity.class)).setup();
+                Robolectric.buildActivity(VideoActivity.class, TestSupport.nextStarted(VideoActivity.class)).setup();
         VideoActivity activity = controller.get();
         TestSupport.waitFor(() -> player(activity, 0) != null && player(activity, 0).isPlaying());
         longPress(activity, R.id.video_view2);
         pickFromContextMenu(1);
-        nextStarted(ArchiveActivity.class);
+        TestSupport.nextStarted(ArchiveActivity.class);
 
         controller.pause().stop().restart().start().resume();
         TestSupport.waitFor(() -> true);
@@ -265,12 +265,12 @@ public class LiveJobsTest {
         VideoActivity activity = open(1, 2);
 
         shadowOf(activity).clickMenuItem(R.id.action_archive);
-        Intent archive = nextStarted(ArchiveActivity.class);
+        Intent archive = TestSupport.nextStarted(ArchiveActivity.class);
         assertEquals(2, archive.getParcelableArrayListExtra(ArchiveActivity.ARG_LIST).size());
         assertFalse(Robolectric.buildActivity(ArchiveActivity.class, archive).setup().get().isFinishing());
 
         shadowOf(activity).clickMenuItem(R.id.action_alarms);
-        Intent alarms = nextStarted(AlarmsListActivity.class);
+        Intent alarms = TestSupport.nextStarted(AlarmsListActivity.class);
         assertEquals(2, alarms.getParcelableArrayListExtra(AlarmsListActivity.ARG_CAMERAS).size());
         assertFalse(Robolectric.buildActivity(AlarmsListActivity.class, alarms).setup().get().isFinishing());
     }
@@ -330,7 +330,7 @@ public class LiveJobsTest {
             cameras.add(ScreensTest.camera(id));
         }
         VideoActivity.start(RuntimeEnvironment.getApplication(), cameras, false);
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, nextStarted(VideoActivity.class))
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, TestSupport.nextStarted(VideoActivity.class))
                 .setup().get();
         TestSupport.waitFor(() -> player(activity, 0) != null && player(activity, 0).isPlaying());
         return activity;
@@ -344,12 +344,6 @@ public class LiveJobsTest {
     @Subscribe
     public void removed(RemoveFromFavoritesEvent event) {
         busEvents.add(event);
-    }
-
-    private static Intent nextStarted(Class<? extends Activity> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static IjkMediaPlayer player(Activity activity, int tile) {

@@ -80,12 +80,7 @@ public class ScreensTest {
         return new Gson().fromJson(TestServer.camera(id), Camera.class);
     }
 
-    private <T extends Activity> T open(Class<T> type) throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        TestSupport.waitFor(() -> true);
-        assertFalse(activity.isFinishing());
-        return activity;
+    private static void open(Class<? extends Activity> type) throws Exception {
+        assertFalse(TestSupport.open(type).isFinishing());
     }
 }

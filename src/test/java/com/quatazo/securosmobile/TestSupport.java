@@ -1,13 +1,19 @@
 package com.quatazo.securosmobile;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quatazo.securosmobile.mvp.common.Prefs;
 import com.quatazo.securosmobile.mvp.models.json.Credentials;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +46,24 @@ public final class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /**
+     * The activity the app started last, which must be of the given type.
+     */
+    public static Intent nextStarted(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /**
+     * Opens the activity the app started last, as the system would.
+     */
+    public static <T extends Activity> T open(Class<T> type) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, nextStarted(type)).setup().get();
+        waitFor(() -> true);
+        return activity;
     }
 
     public static Credentials credentials(String name, String server, int port) {
