@@ -20,11 +20,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     // Every command sent, in order; kept across reset so it is a record of what the player was given.
     private final List<String> mSentCommands = new ArrayList<>();
-    private SurfaceHolder mSurfaceHolder;
     private String mDataSource;
     private OnPreparedListener mOnPreparedListener;
     private boolean mPreparing;
-    private boolean mPrepared;
     private boolean mPlaying;
     // Frames stepped by showNextFrame (+1) and showPreviousFrame (-1).
     private int mFrameStep;
@@ -46,11 +44,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDisplay(SurfaceHolder sh) {
-        mSurfaceHolder = sh;
-    }
-
-    public SurfaceHolder getDisplay() {
-        return mSurfaceHolder;
+        // Nothing is decoded, so nothing is drawn on the surface.
     }
 
     @Override
@@ -73,16 +67,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mMainHandler.post(() -> {
             if (mPreparing) {
                 mPreparing = false;
-                mPrepared = true;
                 if (mOnPreparedListener != null) {
                     mOnPreparedListener.onPrepared(this);
                 }
             }
         });
-    }
-
-    public boolean isPrepared() {
-        return mPrepared;
     }
 
     @Override
@@ -98,7 +87,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void stop() {
         mPreparing = false;
-        mPrepared = false;
         mPlaying = false;
     }
 
@@ -106,7 +94,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void release() {
         stop();
         mOnPreparedListener = null;
-        mSurfaceHolder = null;
     }
 
     @Override

@@ -10,15 +10,9 @@ import com.arellomobile.mvp.MvpDelegate;
  */
 public abstract class MvpBaseAdapter extends BaseAdapter {
 
-    private MvpDelegate<MvpBaseAdapter> mMvpDelegate;
-
     public MvpBaseAdapter(MvpDelegate<?> parentDelegate, String childId) {
-        mMvpDelegate = new MvpDelegate<>(this);
-        mMvpDelegate.setParentDelegate(parentDelegate, childId);
-        mMvpDelegate.onCreate();
-    }
-
-    public MvpDelegate<MvpBaseAdapter> getMvpDelegate() {
-        return mMvpDelegate;
+        MvpDelegate<MvpBaseAdapter> mvpDelegate = new MvpDelegate<>(this);
+        mvpDelegate.setParentDelegate(parentDelegate, childId);
+        mvpDelegate.onCreate();
     }
 }

@@ -10,20 +10,14 @@ import com.arellomobile.mvp.MvpDelegate;
  */
 public abstract class MvpBaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private MvpDelegate<MvpBaseRecyclerAdapter<VH>> mMvpDelegate;
-
     /**
      * Set by subclasses, read by their view holders on click.
      */
     protected ClickListener clickListener;
 
     public MvpBaseRecyclerAdapter(MvpDelegate<?> parentDelegate, String childId) {
-        mMvpDelegate = new MvpDelegate<>(this);
-        mMvpDelegate.setParentDelegate(parentDelegate, childId);
-        mMvpDelegate.onCreate();
-    }
-
-    public MvpDelegate<MvpBaseRecyclerAdapter<VH>> getMvpDelegate() {
-        return mMvpDelegate;
+        MvpDelegate<MvpBaseRecyclerAdapter<VH>> mvpDelegate = new MvpDelegate<>(this);
+        mvpDelegate.setParentDelegate(parentDelegate, childId);
+        mvpDelegate.onCreate();
     }
 }
