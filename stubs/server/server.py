@@ -10,7 +10,8 @@ JSON files of a data folder:
     cameras.json  [camera objects as the app's Camera model reads them]
     events.json   [{"camera", "day", "time": "HH:mm:ss.SSS", "action", "comment"}]
     archive.json  [{"camera", "day", "from": "HH:mm:ss", "to": "HH:mm:ss"}]
-    image.png     the one picture served for every camera image
+    image.png     the one picture served for every camera image, except the live image (no
+                  time) of a camera without a signal, which is answered 503
 
 "day" is an offset from the current day (0 today, -1 yesterday), resolved at request time.
 PTZ, preset and tour commands are answered {"status": "OK"} and printed to stdout, one line each.
@@ -30,6 +31,8 @@ from xml.sax.saxutils import quoteattr
 
 EVENT_QUERY_FORMAT = "%Y%m%dT%H%M%S"
 ARCHIVE_FORMAT = "%Y-%m-%d %H:%M:%S"
+# States of a camera without a signal (Camera.hasSignal): no live image for them.
+NO_SIGNAL_STATES = ("DETACHED", "DISARM_DETACHED")
 
 
 def load(data_dir, name):
@@ -156,6 +159,9 @@ class Handler(BaseHTTPRequestHandler):
         elif rest == "/image":
             if "time" in query:
                 datetime.datetime.strptime(query["time"][0], ARCHIVE_FORMAT)
+            elif cam["status"]["state"] in NO_SIGNAL_STATES:
+                self.send_error_json(503, "camera %d has no signal" % cam["id"])
+                return
             with open(os.path.join(self.data_dir, "image.png"), "rb") as f:
                 self.send(200, f.read(), "image/png")
         else:

@@ -139,12 +139,17 @@ public class ArchiveJobsTest {
 
     @Test
     public void calendarMarksMonthsRefusesFutureDaysAndAppliesAnotherDay() throws Exception {
-        ArchiveActivity activity = open(1);
+        ArchiveActivity activity = openAtTen(1);
+        // A record from 01:00 to 02:00 on the first day of whatever range is asked for, if the range
+        // starts before it ends.
+        serveArchive(from -> {
+            DateTime start = DateTime.parse(from.replace(' ', 'T'));
+            DateTime day = start.withTimeAtStartOfDay();
+            return start.isAfter(day.plusHours(2)) ? "" : interval(day.plusHours(1), day.plusHours(2));
+        });
         AlertDialog dialog = showCalendar(activity);
         MaterialCalendarView calendar = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
-        // A record on the first day of whatever range is asked for.
-        serveArchive(from -> interval(DateTime.parse(from.substring(0, 10)).plusHours(8),
-                DateTime.parse(from.substring(0, 10)).plusHours(12)));
+        assertTrue(ParentDecorator.dates.contains(CalendarDay.from(today.withDayOfMonth(1).toDate())));
         DateTime previousMonth = today.minusMonths(1).withDayOfMonth(1);
         calendar.goToPrevious();
         TestSupport.waitFor(() -> ParentDecorator.dates.contains(CalendarDay.from(previousMonth.toDate())));
@@ -159,7 +164,7 @@ public class ArchiveJobsTest {
         calendar.setSelectedDate(today.minusDays(2).toDate());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> !data(activity).isEmpty()
-                && today.minusDays(2).plusHours(8).equals(data(activity).get(0).getWorkList().get(0).getStart()));
+                && today.minusDays(2).plusHours(1).equals(data(activity).get(0).getWorkList().get(0).getStart()));
         assertEquals(today.minusDays(2).toLocalDate(), seeker(activity).getSelectedDate().toLocalDate());
     }
 

@@ -51,8 +51,11 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -236,11 +239,36 @@ public class CamerasJobsTest {
         assertEquals(CheckCameraStatusService.class.getName(), started.getComponent().getClassName());
         ServiceController<CheckCameraStatusService> service =
                 Robolectric.buildService(CheckCameraStatusService.class, started).create().startCommand(0, 1);
+        // the detached camera's live picture is refused: "No signal" on the first load
+        waitForPictures(() -> displayed(cell(1)) == -1 && displayed(cell(2)) == -1);
+        assertEquals(2, displayed(cell(3)));
         paths();
+        // camera 2 loses its signal; the server still answers once with the picture taken before
+        server.detached.add(2);
+        AtomicBoolean lastPicture = new AtomicBoolean(true);
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/v3/cameras/2/image") && lastPicture.getAndSet(false)) {
+                    server.detached.remove(2);
+                    MockResponse picture = server.dispatch(request);
+                    server.detached.add(2);
+                    return picture;
+                }
+                return server.dispatch(request);
+            }
+        });
         int before = server.server.getRequestCount();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         TestSupport.waitFor(() -> server.server.getRequestCount() > before);
+        waitForPictures(() -> !lastPicture.get() && displayed(cell(2)) == -1);
+        assertEquals(2, displayed(cell(3)));
         assertTrue(paths().contains("/api/v3/cameras"));
+        // rebinding in selection mode takes the cached picture: the cell is never left blank
+        shadowOf(activity).clickMenuItem(R.id.action_selection_mode);
+        tap(1);
+        waitForPictures(() -> cell(1).findViewById(R.id.iv_camera_checked).getVisibility() == View.VISIBLE);
+        assertTrue(displayed(cell(2)) != -1 || cell(2).findViewById(R.id.camera_screenshot).getVisibility() == View.VISIBLE);
 
         controller.pause();
         assertEquals(started.getComponent(),
@@ -278,7 +306,7 @@ public class CamerasJobsTest {
         ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu()
                 .performIdentifierAction(R.id.action_about, 0);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted()).setup().get();
-        assertEquals("SecurOS Mobile", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("Video Surveillance", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
     }
 
@@ -379,8 +407,10 @@ public class CamerasJobsTest {
         return null;
     }
 
+    /** The flipper's shown child, -1 while it is hidden behind a picture. */
     private static int displayed(View cell) {
-        return ((ViewFlipper) cell.findViewById(R.id.viewFlipper)).getDisplayedChild();
+        ViewFlipper flipper = (ViewFlipper) cell.findViewById(R.id.viewFlipper);
+        return flipper.getVisibility() == View.VISIBLE ? flipper.getDisplayedChild() : -1;
     }
 
     private static int drawable(View cell, int imageId) {

@@ -9,6 +9,8 @@ import org.joda.time.DateTime;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,6 +23,7 @@ import okio.Buffer;
 /**
  * The server of the screen tests: MockWebServer answering the app's API paths for three cameras.
  * Camera 1 is a PTZ camera with presets and tours, camera 2 a plain one, camera 3 has no signal.
+ * As the stand-in server does, the live image of a camera without a signal is refused.
  * Each camera has two events today and an archive record from 08:00 to 12:00 today.
  */
 public class TestServer extends Dispatcher {
@@ -32,8 +35,11 @@ public class TestServer extends Dispatcher {
     public volatile boolean failing;
     /** The events calls answer an empty list. */
     public volatile boolean noEvents;
+    /** Cameras without a signal: listed DETACHED, their live image refused. */
+    public final Set<Integer> detached = ConcurrentHashMap.newKeySet();
 
     public TestServer() throws IOException {
+        detached.add(3);
         server.setDispatcher(this);
         server.start();
     }
@@ -55,8 +61,12 @@ public class TestServer extends Dispatcher {
     }
 
     public static String camera(int id) {
+        return camera(id, id == 3);
+    }
+
+    private static String camera(int id, boolean detached) {
         String name = id == 1 ? "Entrance" : id == 2 ? "Parking" : "Yard";
-        String state = id == 3 ? "DETACHED" : "ARMED";
+        String state = detached ? "DETACHED" : "ARMED";
         String settings = id == 1
                 ? "{\"telemetry_id\":\"1\",\"presets\":[{\"id\":1,\"name\":\"Door\"},{\"id\":2,\"name\":\"Gate\"}],"
                 + "\"tours\":[{\"id\":1,\"name\":\"Perimeter\"}]}"
@@ -78,7 +88,8 @@ public class TestServer extends Dispatcher {
             return new MockResponse().setResponseCode(500).setBody("Server failure");
         }
         if (path.equals("/api/v3/cameras")) {
-            return json("{\"data\":[" + camera(3) + "," + camera(1) + "," + camera(2) + "],\"status\":\"OK\"}");
+            return json("{\"data\":[" + camera(3, detached.contains(3)) + "," + camera(1, detached.contains(1)) + ","
+                    + camera(2, detached.contains(2)) + "],\"status\":\"OK\"}");
         }
         Matcher matcher = CAMERA.matcher(path.split("\\?")[0]);
         if (!matcher.matches()) {
@@ -95,7 +106,7 @@ public class TestServer extends Dispatcher {
         DateTime today = new DateTime().withTimeAtStartOfDay();
         switch (what) {
             case "":
-                return json("{\"data\":" + camera(id) + ",\"status\":\"OK\"}");
+                return json("{\"data\":" + camera(id, detached.contains(id)) + ",\"status\":\"OK\"}");
             case "/events":
                 if (noEvents) {
                     return json("{\"data\":{\"events\":[]},\"status\":\"OK\"}");
@@ -108,6 +119,9 @@ public class TestServer extends Dispatcher {
                         "<archive><interval from=\"" + today.plusHours(8).toString("yyyy-MM-dd HH:mm:ss")
                                 + "\" to=\"" + today.plusHours(12).toString("yyyy-MM-dd HH:mm:ss") + "\"/></archive>");
             case "/image":
+                if (detached.contains(id) && request.getRequestUrl().queryParameter("time") == null) {
+                    return new MockResponse().setResponseCode(503);
+                }
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
             default:
                 return new MockResponse().setResponseCode(404);

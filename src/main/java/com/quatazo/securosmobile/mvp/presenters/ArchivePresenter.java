@@ -328,7 +328,7 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
         getViewState().showLoadingDialog();
 
         // first day of the month
-        String from = selectedTime.dayOfMonth().withMinimumValue().toString("yyyy-MM-dd HH:mm:ss");
+        String from = selectedTime.dayOfMonth().withMinimumValue().millisOfDay().withMinimumValue().toString("yyyy-MM-dd HH:mm:ss");
         // last millisecond of the last day of the month
         String to = selectedTime.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue().toString("yyyy-MM-dd HH:mm:ss");
 

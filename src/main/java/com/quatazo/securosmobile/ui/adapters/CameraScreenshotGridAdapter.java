@@ -374,6 +374,13 @@ public class CameraScreenshotGridAdapter extends MvpBaseAdapter implements Filte
                 recordingIndicator.setImageResource(R.drawable.ic_rec_disabled);
             }
 
+            // Runs before Picasso's callback, which may show the picture again on success.
+            if (camera.hasSignal() && needToDownloadPicture) {
+                cameraScreenshot.setVisibility(View.VISIBLE);
+            } else {
+                cameraScreenshot.setVisibility(View.INVISIBLE);
+            }
+
             // Loads even for cameras without a signal, so onError can switch to the no-signal
             // child.
             picasso
@@ -400,13 +407,6 @@ public class CameraScreenshotGridAdapter extends MvpBaseAdapter implements Filte
                             }
                         }
             });
-
-            // Runs before Picasso's callback, which may later show the picture again on success.
-            if (camera.hasSignal() && needToDownloadPicture) {
-                cameraScreenshot.setVisibility(View.VISIBLE);
-            } else {
-                cameraScreenshot.setVisibility(View.INVISIBLE);
-            }
         }
     }
 
