@@ -75,6 +75,11 @@ public class TestServer extends Dispatcher {
                 + ",\"status\":{\"enabled\":true,\"state\":\"" + state + "\",\"valid\":true,\"recorded\":1}}";
     }
 
+    /** The camera as this server lists it now. */
+    private String listed(int id) {
+        return camera(id, detached.contains(id));
+    }
+
     private static String event(String action, DateTime time) {
         String text = time.toString("dd-MM-yy HH:mm:ss.SSS");
         return "{\"action\":\"" + action + "\",\"comment\":\"" + action.toLowerCase() + " comment\",\"time\":\""
@@ -88,8 +93,7 @@ public class TestServer extends Dispatcher {
             return new MockResponse().setResponseCode(500).setBody("Server failure");
         }
         if (path.equals("/api/v3/cameras")) {
-            return json("{\"data\":[" + camera(3, detached.contains(3)) + "," + camera(1, detached.contains(1)) + ","
-                    + camera(2, detached.contains(2)) + "],\"status\":\"OK\"}");
+            return json("{\"data\":[" + listed(3) + "," + listed(1) + "," + listed(2) + "],\"status\":\"OK\"}");
         }
         Matcher matcher = CAMERA.matcher(path.split("\\?")[0]);
         if (!matcher.matches()) {
@@ -106,7 +110,7 @@ public class TestServer extends Dispatcher {
         DateTime today = new DateTime().withTimeAtStartOfDay();
         switch (what) {
             case "":
-                return json("{\"data\":" + camera(id, detached.contains(id)) + ",\"status\":\"OK\"}");
+                return json("{\"data\":" + listed(id) + ",\"status\":\"OK\"}");
             case "/events":
                 if (noEvents) {
                     return json("{\"data\":{\"events\":[]},\"status\":\"OK\"}");
