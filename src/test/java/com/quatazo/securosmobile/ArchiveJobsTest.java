@@ -206,13 +206,22 @@ public class ArchiveJobsTest {
     @Test
     public void screenshotAsksForStorageThenSavesEachRecordedCamera() throws Exception {
         ArchiveActivity activity = openAtTen(1, 2);
+        // A file where the folder should be makes saving fail, and then no done dialog shows.
+        File folder = new File(Environment.getExternalStorageDirectory(), "SecurosScreenshots");
+        assertTrue(folder.createNewFile());
         shadowOf(activity).clickMenuItem(R.id.action_screenshot);
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         assertEquals(Arrays.asList(perms), Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         shadowOf(app).grantPermissions(perms);
         activity.onRequestPermissionsResult(ArchiveActivity.PERMISSIONS_TAKE_SCREENSHOT, perms,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        TestSupport.waitFor(() -> ((AlertDialog) ReflectionHelpers.getField(activity, "screenshotDoneDialog")).isShowing());
+        TestSupport.waitFor(() -> !((AlertDialog) ReflectionHelpers.getField(activity, "loadingDialog")).isShowing());
+        AlertDialog done = ReflectionHelpers.getField(activity, "screenshotDoneDialog");
+        assertFalse(done.isShowing());
+
+        assertTrue(folder.delete());
+        shadowOf(activity).clickMenuItem(R.id.action_screenshot);
+        TestSupport.waitFor(done::isShowing);
         Cursor stored = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
                 MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA}, null, null, MediaStore.MediaColumns.DISPLAY_NAME);
         for (int id = 1; id <= 2; id++) {

@@ -60,6 +60,12 @@ public class CoreTest {
         assertEquals(string(R.string.error_empty_name), errors[0]);
         assertNull(errors[1]);
         assertEquals(string(R.string.error_wrong_port_number), errors[4]);
+
+        credentials.setPort("80a");
+        credentials.setRtspPort("99999999999");
+        presenter.signIn(credentials, false);
+        assertEquals(string(R.string.error_wrong_port_number), view.fieldErrors[4]);
+        assertEquals(string(R.string.error_wrong_port_number), view.fieldErrors[5]);
         assertEquals(0, server.getRequestCount());
     }
 

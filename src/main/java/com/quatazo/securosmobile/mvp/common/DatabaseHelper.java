@@ -52,9 +52,10 @@ public class DatabaseHelper {
         SQLiteDatabase database = openHelper.getWritableDatabase();
 
         if (database != null) {
-            // Deletes by camera id alone, removing the camera from the favorites of every
-            // credentials hash.
-            database.delete(DATABASE_TABLE, CAMERA_ID + " = ?", new String[]{String.valueOf(cameraId)});
+            // Deletes the camera from the favorites of the current credentials only, as
+            // getFavorites reads them.
+            database.delete(DATABASE_TABLE, CAMERA_ID + " = ? AND " + CREDENTIALS_HASH + " = ?", new String[]{
+                    String.valueOf(cameraId), String.valueOf(Prefs.getLastSuccessCredentials().hashCode())});
             database.close();
         }
     }
@@ -104,7 +105,7 @@ public class DatabaseHelper {
          */
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF IT EXISTS " + DATABASE_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
             onCreate(db);
         }
 

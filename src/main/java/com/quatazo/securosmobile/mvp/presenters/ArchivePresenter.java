@@ -59,6 +59,7 @@ import org.joda.time.format.DateTimeFormatter;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -179,7 +180,8 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
 
     /**
      * Runs on the main thread. It expects a map with exactly one entry, as built in
-     * takeScreenshot, and throws on an empty map.
+     * takeScreenshot, and throws on an empty map. An I/O error is thrown on, so the subscription's
+     * error handler runs instead of the done dialog.
      */
     final void saveToGallery(HashMap<Integer, ResponseBody> map) {
         Map.Entry<Integer, ResponseBody> entry = map.entrySet().iterator().next();
@@ -205,9 +207,9 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
             File f = new File(folder, screenShotName);
             f.createNewFile();
 
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
 
             // Save the screenshot to the MediaStore
             ContentValues values = new ContentValues();
@@ -225,14 +227,14 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
             ContentResolver cr = SecureOsClientApp.get().getContentResolver();
             Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                OutputStream out = cr.openOutputStream(uri);
-                out.write(bytes.toByteArray());
-                out.close();
+                try (OutputStream out = cr.openOutputStream(uri)) {
+                    out.write(bytes.toByteArray());
+                }
             }
 
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw Exceptions.propagate(e);
         }
     }
 

@@ -163,11 +163,10 @@ public class ArchiveVideoPresenter extends MvpPresenter<ArchiveVideoView> {
         }
 
         // Forward play runs to the last millisecond of the selected day; reverse playback ends at
-        // the start of that day.
+        // the start of that day. The stored speed decides, so an event without a speed keeps the
+        // direction already chosen.
         DateTime endDate = selectedTime.millisOfDay().withMaximumValue();
-        // The -100 check matters: without it a "speed not given" event would count as negative and
-        // flip the end date.
-        if (event.getSpeed() != -100 && event.getSpeed() < 0) {
+        if (speed < 0) {
             endDate = selectedTime.millisOfDay().withMinimumValue();
         }
 
@@ -237,6 +236,7 @@ public class ArchiveVideoPresenter extends MvpPresenter<ArchiveVideoView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hudHandler.removeCallbacks(closeHud);
         // Resets so the next presenter use goes through firstPlayPress again.
         firstPlayPress = true;
         SecureOsClientApp.get().getBus().unregister(this);

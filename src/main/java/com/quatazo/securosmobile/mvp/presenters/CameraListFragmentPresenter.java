@@ -27,6 +27,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -46,6 +47,7 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
      * falls back to the previous code.
      */
     private int savedView = 1;
+    private Subscription subscription;
 
 
     public CameraListFragmentPresenter() {
@@ -89,7 +91,7 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
      */
     public void getCamerasFromServer() {
         if (!isFavorites) {
-            RxUtils.wrapRetrofitCall(SecureOsClientApp.get().getApi().getCamerasList())
+            subscription = RxUtils.wrapRetrofitCall(SecureOsClientApp.get().getApi().getCamerasList())
                     .subscribeOn(Schedulers.io())
                     .map(response -> response.getData())
                     .flatMap(data -> Observable.from(data))
@@ -124,7 +126,7 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
             listFavorites = databaseHelper.getFavorites();
             if (listFavorites.size() > 0) {
                 final ArrayList<Camera> favoriteCameras = new ArrayList<>();
-                Observable.from(listFavorites)
+                subscription = Observable.from(listFavorites)
                         .subscribeOn(Schedulers.io())
                         .flatMap(favoriteCamera ->
                                 RxUtils.wrapRetrofitCall(SecureOsClientApp.get().getApi().getCamera(favoriteCamera.getCameraId())),
@@ -240,5 +242,6 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
     public void onDestroy() {
         super.onDestroy();
         SecureOsClientApp.get().getBus().unregister(this);
+        RxUtils.unsubscribe(subscription);
     }
 }

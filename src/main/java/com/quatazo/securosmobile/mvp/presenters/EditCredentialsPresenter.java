@@ -92,12 +92,13 @@ public class EditCredentialsPresenter extends MvpPresenter<EditCredentialsView> 
     }
 
     /**
-     * Non-numeric input counts as wrong, as does anything over 65535; zero and negative numbers
-     * pass this check, for example "-1" is accepted.
+     * Non-numeric input counts as wrong, as does anything outside 1 to 65535. The sign-in screen
+     * checks its ports here too.
      */
-    private static boolean isWrongPort(String port){
+    static boolean isWrongPort(String port){
         try {
-            return Integer.parseInt(port) > 65535;
+            int number = Integer.parseInt(port);
+            return number < 1 || number > 65535;
         } catch (NumberFormatException e) {
             return true;
         }

@@ -166,6 +166,7 @@ public class LivePresenter extends MvpPresenter<LiveView> {
 
     public void showCameraControls() {
         getViewState().showControllableCameraControls();
+        ptzControlsHandler.removeCallbacks(closePtzControls);
         ptzControlsHandler.postDelayed(closePtzControls, 3000);
         showHud();
     }

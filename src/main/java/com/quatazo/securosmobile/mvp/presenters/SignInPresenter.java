@@ -16,9 +16,12 @@ import com.quatazo.securosmobile.mvp.views.SignInView;
 import java.util.ArrayList;
 
 import rx.Observable;
+import rx.Subscription;
 
 @InjectViewState
 public class SignInPresenter extends MvpPresenter<SignInView> {
+
+    private Subscription subscription;
 
     public void signIn(final Credentials credentials, boolean remember) {
         Resources res = SecureOsClientApp.get().getResources();
@@ -41,12 +44,12 @@ public class SignInPresenter extends MvpPresenter<SignInView> {
         }
         if (TextUtils.isEmpty(credentials.getPort())) {
             portError = res.getString(R.string.error_empty_port);
-        } else if (Integer.parseInt(credentials.getPort()) > 65535) {
+        } else if (EditCredentialsPresenter.isWrongPort(credentials.getPort())) {
             portError = res.getString(R.string.error_wrong_port_number);
         }
         if (TextUtils.isEmpty(credentials.getRtspPort())) {
             rtspError = res.getString(R.string.error_empty_port);
-        } else if (Integer.parseInt(credentials.getRtspPort()) > 65535) {
+        } else if (EditCredentialsPresenter.isWrongPort(credentials.getRtspPort())) {
             rtspError = res.getString(R.string.error_wrong_port_number);
         }
         if (TextUtils.isEmpty(credentials.getUser())) {
@@ -66,7 +69,7 @@ public class SignInPresenter extends MvpPresenter<SignInView> {
             Observable<ListCamerasResponse> call = RxUtils.wrapRetrofitCall(SecureOsClientApp.get().getApi().getCamerasList());
 
             // On failure, switch to the next protocol and retry once
-            call.onErrorResumeNext(throwable -> {
+            subscription = call.onErrorResumeNext(throwable -> {
                 // The next protocol is stored as the success protocol before the retry is known to
                 // work, so the next sign-in starts with it even if this retry fails.
                 Prefs.putSuccessProtocol(Prefs.getNextProtocol());
@@ -91,6 +94,12 @@ public class SignInPresenter extends MvpPresenter<SignInView> {
         } else {
             getViewState().showError(nameError, serverError, loginError, passwordError, portError, rtspError);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxUtils.unsubscribe(subscription);
     }
 
     private void saveCredentials(Credentials credentials) {
