@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +61,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,7 @@ public class ArchiveJobsTest {
 
     private TestServer server;
     private Application app;
+    private ActivityController<ArchiveActivity> controller;
     private final DateTime today = new DateTime().withTimeAtStartOfDay();
 
     @Before
@@ -135,6 +138,11 @@ public class ArchiveJobsTest {
         assertTrue(player.isPlaying());
         playPause.performClick();
         assertFalse(player.isPlaying());
+
+        // Closed without a back press, as the system may close it, the screen releases its players.
+        IjkVideoView tile = video(activity, R.id.video_view2);
+        controller.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(tile, "mMediaPlayer"));
     }
 
     @Test
@@ -300,7 +308,8 @@ public class ArchiveJobsTest {
     private ArchiveActivity build(int cameras) throws Exception {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ArchiveActivity.class.getName(), intent.getComponent().getClassName());
-        ArchiveActivity activity = Robolectric.buildActivity(ArchiveActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ArchiveActivity.class, intent).setup();
+        ArchiveActivity activity = controller.get();
         TestSupport.waitFor(() -> activity.findViewById(R.id.iv_play_pause) != null && data(activity).size() == cameras);
         return activity;
     }

@@ -243,7 +243,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void returningFromTheArchiveDoesNotOpenItAgain() throws Exception {
+    public void returningFromTheArchiveOpensNothingAgainAndKeepsLaterChanges() throws Exception {
         VideoActivity.start(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(ScreensTest.camera(1),
                 ScreensTest.camera(2))), false);
         ActivityController<VideoActivity> controller =
@@ -254,10 +254,20 @@ public class LiveJobsTest {
         pickFromContextMenu(1);
         TestSupport.nextStarted(ArchiveActivity.class);
 
+        // The first camera is removed before the players, reset on return, report prepared.
         controller.pause().stop().restart().start().resume();
-        TestSupport.waitFor(() -> true);
+        activity.openContextMenu(activity.findViewById(R.id.video_view0));
+        pickFromContextMenu(3);
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(player(activity, 2).isPlaying());
+
+        // Cameras handed to the screen while it runs stay when its menu is built again.
+        VideoActivity.startSingle(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(ScreensTest.camera(3))), true);
+        controller.newIntent(TestSupport.nextStarted(VideoActivity.class));
+        activity.invalidateOptionsMenu();
+        TestSupport.waitFor(() -> true);
+        assertEquals("ID 3 Yard", ((TextView) activity.findViewById(R.id.tv_camera_name_and_id0)).getText());
     }
 
     @Test

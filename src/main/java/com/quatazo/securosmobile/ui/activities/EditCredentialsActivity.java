@@ -83,8 +83,8 @@ public class EditCredentialsActivity extends MvpAppCompatActivity implements Edi
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to this screen overwrites any unsaved edits with the
-        // values from the intent.
+        // Runs on every resume; the presenter applies only the first call, so returning to this
+        // screen keeps any unsaved edits.
         editCredentialsPresenter.setCredentialsToInterface(credentials);
     }
 

@@ -114,12 +114,13 @@ public class VideoActivity extends LandscapeToolbarActivity implements LiveView 
     }
 
     /**
-     * A reused instance gets the new camera list and icon flag here. getIntent() still returns the
-     * old intent, because setIntent is not called.
+     * A reused instance gets the new camera list and icon flag here. The intent is kept, so a menu
+     * rebuilt later reads the new cameras too.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         ArrayList<Camera> cameras = intent.getParcelableArrayListExtra(ARG_LIST);
         mLivePresenter.setCameras(cameras);
         showCloseIcon = intent.getBooleanExtra(ARG_BOOL, false);
@@ -154,7 +155,7 @@ public class VideoActivity extends LandscapeToolbarActivity implements LiveView 
     }
 
     /**
-     * Reads the flag from the launch intent rather than relying on the field, so the icon is
+     * Reads the flag from the current intent rather than relying on the field, so the icon is
      * correct even if this is called before onNewIntent.
      */
     @Override

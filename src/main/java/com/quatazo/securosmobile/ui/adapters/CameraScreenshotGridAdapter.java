@@ -69,6 +69,13 @@ public class CameraScreenshotGridAdapter extends MvpBaseAdapter implements Filte
         screenshotWidth = d.getMinimumWidth();
     }
 
+    /**
+     * Stops this adapter's own Picasso (its threads and memory cache) once the grid is gone.
+     */
+    public void shutdown() {
+        picasso.shutdown();
+    }
+
     public void setNothingFoundListener(NothingFoundInterface notFoundInterface) {
         this.notFoundInterface = notFoundInterface;
     }
@@ -191,6 +198,8 @@ public class CameraScreenshotGridAdapter extends MvpBaseAdapter implements Filte
 
         cameras.clear();
         cameras.addAll(allCameras);
+        // The worker thread filters its own copy, which the main thread never changes.
+        final List<Camera> camerasToFilter = new ArrayList<>(allCameras);
 
         return new Filter() {
             @Override
@@ -200,7 +209,7 @@ public class CameraScreenshotGridAdapter extends MvpBaseAdapter implements Filte
                 ArrayList<Camera> tempList = new ArrayList();
 
                 if (constraint != null && cameras != null) {
-                    for (Camera al : cameras) {
+                    for (Camera al : camerasToFilter) {
                         // Id matching is a substring test, so "1" also matches 10 or 21; the name
                         // test ignores case.
                         if (String.valueOf(al.getId()).contains(constraint.toString())
@@ -332,6 +341,7 @@ public class CameraScreenshotGridAdapter extends MvpBaseAdapter implements Filte
                 // A state not listed here leaves the motion indicator as it was on the recycled
                 // view.
                 case "DETACHED": {
+                    moveDetectionIndicator.setImageResource(R.drawable.ic_move_active);
                     viewFlipper.setDisplayedChild(VIEW_NO_SIGNAL);
                     cameraScreenshot.setVisibility(View.INVISIBLE);
                     break;

@@ -156,6 +156,9 @@ public class CamerasListAdapter extends MvpBaseRecyclerAdapter<CamerasListAdapte
 
         cameras.clear();
         cameras.addAll(allCameras);
+        notifyDataSetChanged();
+        // The worker thread filters its own copy, which the main thread never changes.
+        final List<Camera> camerasToFilter = new ArrayList<>(allCameras);
 
         return new Filter() {
             @Override
@@ -165,7 +168,7 @@ public class CamerasListAdapter extends MvpBaseRecyclerAdapter<CamerasListAdapte
                 ArrayList<Camera> tempList = new ArrayList();
 
                 if (constraint != null && cameras != null) {
-                    for (Camera al : cameras) {
+                    for (Camera al : camerasToFilter) {
                         // Id matching is a substring test, so "1" also matches 12; names match
                         // ignoring case.
                         if (String.valueOf(al.getId()).contains(constraint.toString())

@@ -566,6 +566,16 @@ public class ArchiveVideoFragment extends MvpAppCompatFragment implements Archiv
 	}
 
 	/**
+	 * The views go with the fragment's view, also without a back press (rotation, the system
+	 * finishing the activity), so their players are released as on back press.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		backPressed(null);
+	}
+
+	/**
 	 * Releases every player on back press so the native resources go before the screen closes.
 	 */
 	@Subscribe

@@ -215,6 +215,7 @@ public class CamerasListFragment extends MvpAppCompatFragment implements Cameras
         super.onDestroyView();
         // Adapters are nulled before unbinding views; calls from the presenter after this point
         // would hit null fields.
+        mCamerasGridAdapter.shutdown();
         mCamerasGridAdapter = null;
         mCamerasListAdapter = null;
         ButterKnife.unbind(this);

@@ -212,11 +212,10 @@ public class LiveVideoFragment extends MvpAppCompatFragment implements
         // return null and this loop throws.
         for (int i = 0; i < mCameras.size(); i++) {
             videoViews.get(mCameras.get(i).getId()).reset(mCameras.get(i).getLiveUri(), getActivity());
-            final int finalI = i;
-            // Playback starts only once the player reports it is prepared. The lambda looks up the
-            // view again by index when it fires, so it depends on mCameras still holding that
-            // index then.
-            videoViews.get(mCameras.get(i).getId()).setOnPreparedListener((IMediaPlayer mp) -> videoViews.get(mCameras.get(finalI).getId()).start());
+            final IjkVideoView videoView = videoViews.get(mCameras.get(i).getId());
+            // Playback starts only once the player reports it is prepared. The lambda starts the
+            // view it was set on, so removing another camera meanwhile does not change which one.
+            videoView.setOnPreparedListener((IMediaPlayer mp) -> videoView.start());
         }
     }
 
@@ -347,6 +346,16 @@ public class LiveVideoFragment extends MvpAppCompatFragment implements
     @Override
     public void showNoSignalPlaceholder(int cameraId) {
         videoViews.get(cameraId).showNoSignalPlaceholder();
+    }
+
+    /**
+     * The views go with the fragment's view, also without a back press (rotation, the system
+     * finishing the activity), so their players are released as on back press.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        backPressed(null);
     }
 
     @Subscribe
