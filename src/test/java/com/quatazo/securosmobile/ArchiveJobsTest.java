@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -146,6 +148,35 @@ public class ArchiveJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void playbackFollowsTheClockFromARecordsStartToTheNextRecord() throws Exception {
+        serveArchive(from -> interval(today.plusHours(10), today.plusHours(10).plusMinutes(5))
+                + interval(today.plusHours(14), today.plusHours(15)));
+        ArchiveActivity.start(app, ScreensTest.camera(1), today.plusHours(10));
+        ArchiveActivity activity = build(1);
+        settle();
+        ArchiveSeeker seeker = seeker(activity);
+        List<String> commands = player(activity, R.id.video_view0).getSentCommands();
+        // 10:00 on a seeker of 1.8 px a minute reads back as 10:00.
+        assertEquals(Arrays.asList(range(today.plusHours(10).plusSeconds(1), 1)), commands);
+
+        // Playing from the record's first minute stays in it; each minute moves the seeker 1.8 px.
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(150));
+        assertEquals(1, commands.size());
+        assertEquals(1084, seeker.getScrollX());
+        // The clock runs on, so the record's end is seen and playback goes on to the next record.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals(range(today.plusHours(14).plusSeconds(1), 1), commands.get(commands.size() - 1));
+
+        // A seeker taken off the screen moves no more.
+        ((ViewGroup) seeker.getParent()).removeView(seeker);
+        int scroll = seeker.getScrollX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(scroll, seeker.getScrollX());
+    }
+
+    @Test
     public void calendarMarksMonthsRefusesFutureDaysAndAppliesAnotherDay() throws Exception {
         ArchiveActivity activity = openAtTen(1);
         // A record from 01:00 to 02:00 on the first day of whatever range is asked for, if the range
@@ -193,6 +224,24 @@ public class ArchiveJobsTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.buttonNextFrame).getVisibility());
         activity.findViewById(R.id.buttonPreviousFrame).performClick();
         assertEquals(-1, player.getFrameStep());
+    }
+
+    @Test
+    public void speedPointerSnapsToTheTappedMarkThenFollowsTheFinger() throws Exception {
+        ArchiveActivity activity = open(1);
+        shadowOf(activity).clickMenuItem(R.id.action_speed);
+        SpeedControl speedControl = (SpeedControl) activity.findViewById(R.id.speedControl);
+        tap(speedControl, 1);
+        assertEquals(-4, Prefs.getSelectedSpeed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float mark = ReflectionHelpers.getField(speedControl, "xPosOfPointer");
+
+        long t = SystemClock.uptimeMillis();
+        speedControl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, mark + 1, 10, 0));
+        speedControl.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, mark + 11, 10, 0));
+        speedControl.draw(new Canvas(Bitmap.createBitmap(speedControl.getWidth(), speedControl.getHeight(), Bitmap.Config.ARGB_8888)));
+        float pointer = ReflectionHelpers.getField(speedControl, "xPosOfPointer");
+        assertEquals(mark + 11, pointer, 0.01f);
     }
 
     @Test

@@ -322,6 +322,20 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void pinchHeldStillKeepsTheZoom() throws Exception {
+        View tile = open(1).findViewById(R.id.video_view0);
+        touch(tile, MotionEvent.ACTION_DOWN, 10, 10);
+        pinch(tile, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100);
+        pinch(tile, MotionEvent.ACTION_MOVE, 140);
+        float zoom = tile.getScaleX();
+        assertTrue(zoom > 1f);
+        for (int i = 0; i < 3; i++) {
+            pinch(tile, MotionEvent.ACTION_MOVE, 140);
+        }
+        assertEquals(zoom, tile.getScaleX(), 0.001f);
+    }
+
+    @Test
     public void backReleasesThePlayers() throws Exception {
         VideoActivity activity = open(1, 2);
         IjkMediaPlayer first = player(activity, 0);
@@ -398,6 +412,19 @@ public class LiveJobsTest {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Two fingers on the view, spread apart by the given distance. */
+    private static void pinch(View view, int action, float spread) {
+        MotionEvent.PointerProperties[] pointers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            pointers[i].id = i;
+            coords[i].x = 10 + i * spread;
+            coords[i].y = 10;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     /**

@@ -99,7 +99,6 @@ public class ArchiveSeeker extends View {
     }
 
     private void init(boolean useTransparentBackground) {
-        SecureOsClientApp.get().getBus().register(this);
         mainPaint = new Paint();
         mainPaint.setAntiAlias(true);
         videoPaint = new Paint();
@@ -138,9 +137,11 @@ public class ArchiveSeeker extends View {
         currentTimeHandler = new Handler();
         // Advances the seeker every minute during playback
         playTask = () -> {
-            // Speed multiplies the jump, but intValue() truncates the pixels per minute first.
-            // With 1.8 px, each step moves 1 px per unit of speed.
-            setScrollX(getScrollX() + howManyPixelsInMinute.intValue() * Prefs.getSelectedSpeed());
+            // Moves speed minutes on from the minute under the selector, rounded to the nearest
+            // pixel, so a fractional pixels-per-minute value such as 1.8 does not drift.
+            setScrollX(BigDecimal.valueOf(getScrollX()).divide(howManyPixelsInMinute, 0, RoundingMode.HALF_UP)
+                    .add(BigDecimal.valueOf(Prefs.getSelectedSpeed())).multiply(howManyPixelsInMinute)
+                    .setScale(0, RoundingMode.HALF_UP).intValue());
             playHandler.postDelayed(playTask, 60000);
             SecureOsClientApp.get().getBus().post(new DateSelectedEvent(getSelectedDate()));
             HashSet<Integer> camerasWithRecords = getCameraIdsWithRecordsInSelectedTime();
@@ -172,8 +173,8 @@ public class ArchiveSeeker extends View {
         width = widthColumn * 144 + widthScreen;
         // Pixels per minute is derived from the already truncated column width. For example, 18 /
         // 10 = 1.8 px per minute, so every time-to-pixel conversion stays consistent with the
-        // drawn ticks.
-        howManyPixelsInMinute = BigDecimal.valueOf(widthColumn / 10f);
+        // drawn ticks. The division is exact, as a float would make 1.8 * 10 fall short of 18.
+        howManyPixelsInMinute = BigDecimal.valueOf(widthColumn).divide(BigDecimal.TEN);
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             height = widthScreen / 6;
         else
@@ -186,9 +187,9 @@ public class ArchiveSeeker extends View {
         HashSet<Integer> ids = new HashSet<>();
         for (ArchiveData archiveData : this.archiveData) {
             for (TimeInterval timeInterval : archiveData.getWorkList()) {
-                // Both bounds are exclusive, so a time exactly on an interval's start or end
-                // counts as having no record.
-                if (currentTime.isAfter(timeInterval.getStart()) && currentTime.isBefore(timeInterval.getEnd()))
+                // The start is inclusive and the end exclusive, so a time exactly on an
+                // interval's start has a record.
+                if (!currentTime.isBefore(timeInterval.getStart()) && currentTime.isBefore(timeInterval.getEnd()))
                     ids.add(archiveData.getCameraId());
             }
         }
@@ -201,8 +202,16 @@ public class ArchiveSeeker extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SecureOsClientApp.get().getBus().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         SecureOsClientApp.get().getBus().unregister(this);
+        // The playback tasks would otherwise keep running and posting events for a view that is gone.
+        stopPlay(null);
         super.onDetachedFromWindow();
     }
 
@@ -310,8 +319,10 @@ public class ArchiveSeeker extends View {
             canvas.drawLine(startX, startY, stopX, stopY, mainPaint);
         }
         int spaceForLine = 0;
+        // The rows share the space between the selector box, which ends at bigLineHeight * 2 + 2 dp,
+        // and the bottom arrow.
         if (archiveData.size() > 0)
-            spaceForLine = (int) (height - bottomSelectorArrow.getHeight() - rect.bottom - dipToPixels(2)) / archiveData.size();
+            spaceForLine = (int) (height - bottomSelectorArrow.getHeight() - (bigLineHeight * 2 + dipToPixels(2)) - dipToPixels(2)) / archiveData.size();
         for (int i = 0; i < archiveData.size(); i++) {
             int leftPos = widthScreen / 2;
             int topPos = (int) (bigLineHeight * 2.5f + spaceForLine * i);
@@ -384,6 +395,10 @@ public class ArchiveSeeker extends View {
                 currentTimeHandler.removeCallbacks(tickCurrentTimeTask);
                 currentTimeHandler.postDelayed(tickCurrentTimeTask, 1000);
             }
+        } else {
+            // Playing from a time with footage: the clock ticks from here.
+            currentTimeHandler.removeCallbacks(tickCurrentTimeTask);
+            currentTimeHandler.postDelayed(tickCurrentTimeTask, 1000);
         }
         // The minute tick is re-armed whether or not a jump happened. The removeCallbacks call
         // above keeps it from being queued twice.

@@ -34,7 +34,7 @@ public abstract class MyGestureListener implements View.OnTouchListener {
         if (event.getPointerCount() == 2) {
             if (pureaction == MotionEvent.ACTION_POINTER_DOWN) {
                 mBaseDist = getDistance(event);
-                mBaseRatio = mRatio;
+                mBaseRatio = 1.0f;
             } else {
                 float delta = (getDistance(event) - mBaseDist) / STEP;
                 float multi = (float) Math.pow(2, delta);
@@ -48,6 +48,9 @@ public abstract class MyGestureListener implements View.OnTouchListener {
                     v.setScaleX(scaleX);
                     v.setScaleY(scaleY);
                 }
+                // The ratio applies to the current scale, so the next event is measured from this
+                // one: a pinch held still no longer zooms.
+                mBaseDist = getDistance(event);
             }
         }
         else {
@@ -66,8 +69,10 @@ public abstract class MyGestureListener implements View.OnTouchListener {
                     float newY = event.getRawY() + dY;
                     float maxDx = (v.getWidth() - v.getWidth() / v.getScaleX()) / 2 * v.getScaleX() + deltaX;
                     float maxDy = (v.getHeight() - v.getHeight() / v.getScaleY()) / 2 * v.getScaleY() + deltaY;
-                    newX = Math.min(Math.max(newX, -maxDx + deltaX), maxDx);
-                    newY = Math.min(Math.max(newY, -maxDy + deltaY), maxDy);
+                    // maxDx and maxDy already hold the offset, so the lower bounds add it twice and
+                    // the range is even on both sides of the view's first position.
+                    newX = Math.min(Math.max(newX, -maxDx + 2 * deltaX), maxDx);
+                    newY = Math.min(Math.max(newY, -maxDy + 2 * deltaY), maxDy);
                     v.animate().x(newX).y(newY).setDuration(0).start();
                     if(longClickActive) {
                         long clickDuration = Calendar.getInstance().getTimeInMillis() - startClickTime;
@@ -84,8 +89,8 @@ public abstract class MyGestureListener implements View.OnTouchListener {
         }
         float maxDx = (v.getWidth() - v.getWidth() / v.getScaleX()) / 2 * v.getScaleX() + deltaX;
         float maxDy = (v.getHeight() - v.getHeight() / v.getScaleY()) / 2 * v.getScaleY() + deltaY;
-        v.setX(Math.min(Math.max(v.getX(), -maxDx + deltaX), maxDx));
-        v.setY(Math.min(Math.max(v.getY(), -maxDy + deltaY), maxDy));
+        v.setX(Math.min(Math.max(v.getX(), -maxDx + 2 * deltaX), maxDx));
+        v.setY(Math.min(Math.max(v.getY(), -maxDy + 2 * deltaY), maxDy));
 
         return true;
     }

@@ -85,6 +85,10 @@ public class SpeedControl extends View {
                     i * ((width - dipToPixels(32)) / 7);  // evenly spaced between the side margins
             staticPointsForPointer[i] = xPos;
         }
+        // Set here once, not on each draw, so a drag or a snap animation moves the pointer.
+        xPosOfPointer = dipToPixels(16) +
+                selectedSpeedPositionOnView * ((width - dipToPixels(32)) / 7) -
+                pointer.getHeight() / 2;
     }
 
     @Override
@@ -95,9 +99,6 @@ public class SpeedControl extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        xPosOfPointer = dipToPixels(16) +
-                selectedSpeedPositionOnView * ((width - dipToPixels(32)) / 7) -
-                pointer.getHeight() / 2;
         float baseYposForAllElements = (float) (height / 1.4);
         mainPaint.setColor(backgroundColor);
         canvas.drawRect(0.0f, 0.0f, width, height, mainPaint);
@@ -179,7 +180,7 @@ public class SpeedControl extends View {
             startPointerAnimationToNearestPoint(
                     staticPointsForPointer[0] - pointer.getWidth() / 2);
         }
-        if(resultPosition >= staticPointsForPointer[7]) {
+        if(resultPosition > staticPointsForPointer[7] - pointer.getWidth() / 2) {
             if(selectedSpeedPositionOnView != 7) {
                 selectedSpeedPositionOnView = 7;
                 newSpeedSelected();
@@ -197,7 +198,9 @@ public class SpeedControl extends View {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 xPosOfPointer =(float)valueAnimator.getAnimatedValue();
                 invalidate();
-                if((float)valueAnimator.getAnimatedValue() == valueToAnimate) {
+                // The fraction, not the value, tells the end: the last value may differ from the
+                // target by float rounding.
+                if(valueAnimator.getAnimatedFraction() == 1f) {
                     animating = false;
                 }
             }

@@ -33,6 +33,9 @@ public abstract class ParentDecorator implements DayViewDecorator
             CalendarDay calendarDay = CalendarDay.from(date.toDate());
             dates.add(calendarDay);
         }
+        // A selection still active stays out of the new set, and is put back later only if the
+        // new list holds it.
+        needToAddDate = dates.remove(selectedDate);
     }
 
     // The selected day is taken out of the decorated set; the previously selected one is put back if it was there
