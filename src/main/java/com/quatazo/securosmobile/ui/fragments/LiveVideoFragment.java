@@ -211,8 +211,8 @@ public class LiveVideoFragment extends MvpAppCompatFragment implements
         // Each camera needs an entry in videoViews, put by setCameras; a missing id makes get
         // return null and this loop throws.
         for (int i = 0; i < mCameras.size(); i++) {
-            videoViews.get(mCameras.get(i).getId()).reset(mCameras.get(i).getLiveUri(), getActivity());
             final IjkVideoView videoView = videoViews.get(mCameras.get(i).getId());
+            videoView.reset(mCameras.get(i).getLiveUri(), getActivity());
             // Playback starts only once the player reports it is prepared. The lambda starts the
             // view it was set on, so removing another camera meanwhile does not change which one.
             videoView.setOnPreparedListener((IMediaPlayer mp) -> videoView.start());
