@@ -361,7 +361,7 @@ public class CamerasJobsTest {
 
     private View page(boolean favorites, int id) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getBoolean(CamerasListFragment.BOOL_ARG) == favorites) {
+            if (fragment.getArguments().getBoolean(CamerasListFragment.ARG_IS_FAVORITES) == favorites) {
                 return fragment.getView().findViewById(id);
             }
         }

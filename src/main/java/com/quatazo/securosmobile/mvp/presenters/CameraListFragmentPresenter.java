@@ -229,7 +229,7 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
     }
 
     @Subscribe
-    public void addCameraFromList(AddCameraToFavoritesEvent event){
+    public void addCameraToList(AddCameraToFavoritesEvent event){
         // Adding and removing only touch the list on the favorites screen; the full list ignores
         // these events.
         if (isFavorites){

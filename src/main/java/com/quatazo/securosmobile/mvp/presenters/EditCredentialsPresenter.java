@@ -43,34 +43,34 @@ public class EditCredentialsPresenter extends MvpPresenter<EditCredentialsView> 
 
     public void saveCredentials(Credentials newCredentials){
         Resources res = SecureOsClientApp.get().getResources();
-        String name = null, server = null, port = null, rtspPort = null, login = null, password = null;
+        String nameError = null, serverError = null, portError = null, rtspPortError = null, loginError = null, passwordError = null;
         // Called with all nulls first to clear any errors left from an earlier attempt.
-        getViewState().showError(name, server, login, password, port, rtspPort);
+        getViewState().showError(nameError, serverError, loginError, passwordError, portError, rtspPortError);
         if (TextUtils.isEmpty(newCredentials.getName())){
-            name = res.getString(R.string.error_empty_name);
+            nameError = res.getString(R.string.error_empty_name);
         }
         if (TextUtils.isEmpty(newCredentials.getServer())){
-            server = res.getString(R.string.error_empty_server);
+            serverError = res.getString(R.string.error_empty_server);
         }
         if (TextUtils.isEmpty(newCredentials.getPort())){
-            port = res.getString(R.string.error_empty_port);
+            portError = res.getString(R.string.error_empty_port);
         } else if (isWrongPort(newCredentials.getPort())){
-            port = res.getString(R.string.error_wrong_port_number);
+            portError = res.getString(R.string.error_wrong_port_number);
         }
         if (TextUtils.isEmpty(newCredentials.getRtspPort())){
-            rtspPort = res.getString(R.string.error_empty_port);
+            rtspPortError = res.getString(R.string.error_empty_port);
         } else if (isWrongPort(newCredentials.getRtspPort())){
-            rtspPort = res.getString(R.string.error_wrong_port_number);
+            rtspPortError = res.getString(R.string.error_wrong_port_number);
         }
         if (TextUtils.isEmpty(newCredentials.getUser())){
-            login = res.getString(R.string.error_empty_login);
+            loginError = res.getString(R.string.error_empty_login);
         }
         if (TextUtils.isEmpty(newCredentials.getPassword())){
-            password = res.getString(R.string.error_empty_password);
+            passwordError = res.getString(R.string.error_empty_password);
         }
         // Saving happens only when every field passed; otherwise all collected messages are shown
         // together.
-        if (name == null && server == null && login == null && password == null && port == null && rtspPort == null) {
+        if (nameError == null && serverError == null && loginError == null && passwordError == null && portError == null && rtspPortError == null) {
 
             // replace the edited entry in the stored list
             ArrayList<Credentials> list = Prefs.getCredentialsList();
@@ -87,7 +87,7 @@ public class EditCredentialsPresenter extends MvpPresenter<EditCredentialsView> 
 
             getViewState().credentialsSaved();
         } else {
-            getViewState().showError(name, server, login, password, port, rtspPort);
+            getViewState().showError(nameError, serverError, loginError, passwordError, portError, rtspPortError);
         }
     }
 

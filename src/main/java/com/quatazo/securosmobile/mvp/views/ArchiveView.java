@@ -34,7 +34,7 @@ public interface ArchiveView extends MvpView
      * Skip strategy: a view that reattaches will not see these dates again unless the presenter
      * calls this again.
      */
-    void showDatesWithRecords(ArrayList<DateTime> sites);
+    void showDatesWithRecords(ArrayList<DateTime> datesToPick);
     /**
      * Kept like selectDate, so the camera list survives view recreation.
      */
@@ -48,7 +48,7 @@ public interface ArchiveView extends MvpView
     void activateFavorites();
     void deactivateFavorites();
     void hideFavoritesIcon();
-    void showFavoritesTogglePopup(@StringRes int todo);
+    void showFavoritesTogglePopup(@StringRes int messageRes);
     void activateFrameByFrameControl();
     void activateNextFrameButton();
     void activatePreviousFrameButton();

@@ -57,5 +57,5 @@ public interface CamerasListFragmentView extends MvpView {
 
     public void removeFromList(int id);
 
-    public void addToList(Camera cams);
+    public void addToList(Camera camera);
 }

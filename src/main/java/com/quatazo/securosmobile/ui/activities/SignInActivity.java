@@ -176,13 +176,13 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView {
      * Each argument is set as the error of its field; a null clears that field's error.
      */
     @Override
-    public void showError(String name, String server, String login, String password, String port, String rtspPort) {
-        editTextName.setError(name);
-        editTextServer.setError(server);
-        editTextLogin.setError(login);
-        editTextPassword.setError(password);
-        editTextRtspPort.setError(rtspPort);
-        editTextPort.setError(port);
+    public void showError(String nameError, String serverError, String loginError, String passwordError, String portError, String rtspPortError) {
+        editTextName.setError(nameError);
+        editTextServer.setError(serverError);
+        editTextLogin.setError(loginError);
+        editTextPassword.setError(passwordError);
+        editTextRtspPort.setError(rtspPortError);
+        editTextPort.setError(portError);
     }
 
     /**

@@ -58,7 +58,7 @@ public class VideoActivity extends LandscapeToolbarActivity implements LiveView 
      * Intent extra key for the close-versus-back navigation icon. A missing extra reads as false,
      * which gives the back icon.
      */
-    public static final String ARG_BOOL = "argShowCloseIcon";
+    public static final String ARG_SHOW_CLOSE_ICON = "argShowCloseIcon";
 
     /**
      * Starts a new VideoActivity for the given cameras and adds it to the task on top of whatever
@@ -67,7 +67,7 @@ public class VideoActivity extends LandscapeToolbarActivity implements LiveView 
     public static void start(Context context, ArrayList<Camera> cameras, boolean showCloseIcon) {
         Intent intent = new Intent(context, VideoActivity.class);
         intent.putParcelableArrayListExtra(ARG_LIST, cameras);
-        intent.putExtra(ARG_BOOL, showCloseIcon);
+        intent.putExtra(ARG_SHOW_CLOSE_ICON, showCloseIcon);
         context.startActivity(intent);
     }
 
@@ -80,7 +80,7 @@ public class VideoActivity extends LandscapeToolbarActivity implements LiveView 
         Intent intent = new Intent(context, VideoActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putParcelableArrayListExtra(ARG_LIST, cameras);
-        intent.putExtra(ARG_BOOL, showCloseIcon);
+        intent.putExtra(ARG_SHOW_CLOSE_ICON, showCloseIcon);
         context.startActivity(intent);
     }
 
@@ -123,7 +123,7 @@ public class VideoActivity extends LandscapeToolbarActivity implements LiveView 
         setIntent(intent);
         ArrayList<Camera> cameras = intent.getParcelableArrayListExtra(ARG_LIST);
         mLivePresenter.setCameras(cameras);
-        showCloseIcon = intent.getBooleanExtra(ARG_BOOL, false);
+        showCloseIcon = intent.getBooleanExtra(ARG_SHOW_CLOSE_ICON, false);
     }
 
     /**
@@ -160,7 +160,7 @@ public class VideoActivity extends LandscapeToolbarActivity implements LiveView 
      */
     @Override
     protected Integer getNavigationIcon() {
-        showCloseIcon = getIntent().getBooleanExtra(ARG_BOOL, false);
+        showCloseIcon = getIntent().getBooleanExtra(ARG_SHOW_CLOSE_ICON, false);
 
         return showCloseIcon ?
                 NavigationIcons.close : NavigationIcons.back;

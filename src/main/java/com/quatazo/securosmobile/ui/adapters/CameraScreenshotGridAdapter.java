@@ -209,12 +209,12 @@ public class CameraScreenshotGridAdapter extends MvpBaseAdapter implements Filte
                 ArrayList<Camera> tempList = new ArrayList();
 
                 if (constraint != null && cameras != null) {
-                    for (Camera al : camerasToFilter) {
+                    for (Camera camera : camerasToFilter) {
                         // Id matching is a substring test, so "1" also matches 10 or 21; the name
                         // test ignores case.
-                        if (String.valueOf(al.getId()).contains(constraint.toString())
-                                    || al.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            tempList.add(al);
+                        if (String.valueOf(camera.getId()).contains(constraint.toString())
+                                    || camera.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            tempList.add(camera);
                         }
                     }
                 }

@@ -168,12 +168,12 @@ public class CamerasListAdapter extends MvpBaseRecyclerAdapter<CamerasListAdapte
                 ArrayList<Camera> tempList = new ArrayList();
 
                 if (constraint != null && cameras != null) {
-                    for (Camera al : camerasToFilter) {
+                    for (Camera camera : camerasToFilter) {
                         // Id matching is a substring test, so "1" also matches 12; names match
                         // ignoring case.
-                        if (String.valueOf(al.getId()).contains(constraint.toString())
-                                || al.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            tempList.add(al);
+                        if (String.valueOf(camera.getId()).contains(constraint.toString())
+                                || camera.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            tempList.add(camera);
                         }
                     }
                 }

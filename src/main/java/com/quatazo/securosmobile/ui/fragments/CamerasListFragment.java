@@ -40,7 +40,7 @@ public class CamerasListFragment extends MvpAppCompatFragment implements Cameras
     /**
      * Argument key read back in onCreate; getInstance is the only place shown that writes it.
      */
-    public static final String BOOL_ARG = "isFavorites";
+    public static final String ARG_IS_FAVORITES = "isFavorites";
 
     @Bind(R.id.gridViewCameras)
     GridView gridViewCameras;
@@ -86,7 +86,7 @@ public class CamerasListFragment extends MvpAppCompatFragment implements Cameras
     public static CamerasListFragment getInstance(boolean isFavorites){
         CamerasListFragment fragment = new CamerasListFragment();
         Bundle args = new Bundle();
-        args.putBoolean(BOOL_ARG, isFavorites);
+        args.putBoolean(ARG_IS_FAVORITES, isFavorites);
         fragment.setArguments(args);
         return fragment;
     }
@@ -97,7 +97,7 @@ public class CamerasListFragment extends MvpAppCompatFragment implements Cameras
         Bundle bundle = getArguments();
         // Without arguments isFavorites keeps its default of false.
         if (bundle != null) {
-            isFavorites = bundle.getBoolean(BOOL_ARG);
+            isFavorites = bundle.getBoolean(ARG_IS_FAVORITES);
         }
     }
 

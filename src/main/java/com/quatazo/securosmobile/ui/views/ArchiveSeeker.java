@@ -148,15 +148,15 @@ public class ArchiveSeeker extends View {
             // If no camera has footage at the current time, every camera is flagged with the
             // placeholder. startPlay is then called to jump ahead to the next recorded interval.
             if (camerasWithRecords.size() == 0) {
-                for (ArchiveData archiveData : archiveData)
-                    SecureOsClientApp.get().getBus().post(new ShowNoRecordPlaceholderEvent(archiveData.getCameraId()));
+                for (ArchiveData archive : archiveData)
+                    SecureOsClientApp.get().getBus().post(new ShowNoRecordPlaceholderEvent(archive.getCameraId()));
                 startPlay(new PlayEvent());
             } else {
-                for (ArchiveData archiveData : archiveData) {
-                    if (camerasWithRecords.contains(archiveData.getCameraId()))
-                        SecureOsClientApp.get().getBus().post(new HideNoRecordPlaceholderEvent(archiveData.getCameraId()));
+                for (ArchiveData archive : archiveData) {
+                    if (camerasWithRecords.contains(archive.getCameraId()))
+                        SecureOsClientApp.get().getBus().post(new HideNoRecordPlaceholderEvent(archive.getCameraId()));
                     else
-                        SecureOsClientApp.get().getBus().post(new ShowNoRecordPlaceholderEvent(archiveData.getCameraId()));
+                        SecureOsClientApp.get().getBus().post(new ShowNoRecordPlaceholderEvent(archive.getCameraId()));
                 }
             }
         };
@@ -185,12 +185,12 @@ public class ArchiveSeeker extends View {
 
     private HashSet<Integer> getCameraIdsWithRecordsInSelectedTime() {
         HashSet<Integer> ids = new HashSet<>();
-        for (ArchiveData archiveData : this.archiveData) {
-            for (TimeInterval timeInterval : archiveData.getWorkList()) {
+        for (ArchiveData archive : this.archiveData) {
+            for (TimeInterval timeInterval : archive.getWorkList()) {
                 // The start is inclusive and the end exclusive, so a time exactly on an
                 // interval's start has a record.
                 if (!currentTime.isBefore(timeInterval.getStart()) && currentTime.isBefore(timeInterval.getEnd()))
-                    ids.add(archiveData.getCameraId());
+                    ids.add(archive.getCameraId());
             }
         }
         return ids;
@@ -239,9 +239,9 @@ public class ArchiveSeeker extends View {
         // Positions are cached on the TimeInterval objects themselves and computed once per
         // setData. intervalsCalculated keeps repeated calls from shifting them again.
         if (archiveData.size() > 0 && !intervalsCalculated) {
-            for (ArchiveData archiveData : this.archiveData) {
-                if (archiveData.getWorkList() != null) {
-                    for (TimeInterval workInterval : archiveData.getWorkList()) {
+            for (ArchiveData archive : this.archiveData) {
+                if (archive.getWorkList() != null) {
+                    for (TimeInterval workInterval : archive.getWorkList()) {
                         // The widthScreen / 2 offset matches the left padding used when drawing
                         // the ticks.
                         int leftPos = (int) (widthScreen / 2 + howManyPixelsInMinute.multiply(BigDecimal.valueOf(workInterval.getStart().getMinuteOfDay())).floatValue());
@@ -256,11 +256,11 @@ public class ArchiveSeeker extends View {
                         workInterval.setRightPos(rightPos);
                     }
                 }
-                if (archiveData.getAlarmList() != null) {
-                    for (TimeInterval alarmInterval : archiveData.getAlarmList()) {
+                if (archive.getAlarmList() != null) {
+                    for (TimeInterval alarmInterval : archive.getAlarmList()) {
                         // Alarms are only placed when the same camera is recording at that moment.
                         // Others keep whatever left and right positions they already had.
-                        if (isThereCameraWithRecord(alarmInterval.getStart(), archiveData.getCameraId())) {
+                        if (isThereCameraWithRecord(alarmInterval.getStart(), archive.getCameraId())) {
                             int leftPos = (int) (widthScreen / 2 + howManyPixelsInMinute.multiply(BigDecimal.valueOf(alarmInterval.getStart().getMinuteOfDay())).floatValue());
                             // Alarms are drawn as a fixed 2 px marker, whatever their duration.
                             int rightPos = leftPos + 2;
@@ -412,8 +412,8 @@ public class ArchiveSeeker extends View {
         // after currentTime are considered, and the earliest one wins.
         DateTime nearestTime = currentTime.millisOfDay().withMaximumValue();
         TimeInterval selectedInterval = null;
-        for (ArchiveData archiveData : archiveData) {
-            for (TimeInterval timeInterval : archiveData.getWorkList()) {
+        for (ArchiveData archive : archiveData) {
+            for (TimeInterval timeInterval : archive.getWorkList()) {
                 if (timeInterval.getStart().isAfter(currentTime) && timeInterval.getStart().isBefore(nearestTime)) {
                     nearestTime = timeInterval.getStart();
                     selectedInterval = timeInterval;
@@ -437,10 +437,10 @@ public class ArchiveSeeker extends View {
                 scroller.abortAnimation();
             }
         }
-        boolean b = gestureDetector.onTouchEvent(event);
+        boolean handled = gestureDetector.onTouchEvent(event);
         // On a release the gesture detector did not handle (not a fling), the offset is clamped
         // into range and the settle poll is started.
-        if (!b && event.getPointerCount() == 1 && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+        if (!handled && event.getPointerCount() == 1 && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             int newScrollX = Math.min(Math.max(getScrollX(), 0), width - widthScreen);
             if (newScrollX != getScrollX()) {
                 setScrollX(newScrollX);
@@ -467,9 +467,9 @@ public class ArchiveSeeker extends View {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         // Every scroll change is clamped to the range 0 to getMaxScroll(). Without this, scrollBy
         // from drags could move past either end of the day.
-        int min = Math.min(Math.max(l, 0), getMaxScroll());
-        setScrollX(min);
-        super.onScrollChanged(min, t, oldl, oldt);
+        int clampedX = Math.min(Math.max(l, 0), getMaxScroll());
+        setScrollX(clampedX);
+        super.onScrollChanged(clampedX, t, oldl, oldt);
     }
 
     private int getMaxScroll() {

@@ -82,16 +82,16 @@ public class CameraControlView extends View implements View.OnTouchListener {
             center = centerNormal;
         }
         canvas.drawBitmap(center, width / 2 - center.getWidth() / 2, height / 2 - center.getHeight() / 2, paint);
-        Bitmap arrowPressed;
+        Bitmap arrow;
         for(int i = 0; i < 8; i++) {
             canvas.rotate(45,width/2,height/2);
             if(i == currentState) {
-                arrowPressed = this.arrowPressed;
+                arrow = arrowPressed;
             }
             else {
-                arrowPressed = arrowNormal;
+                arrow = arrowNormal;
             }
-            canvas.drawBitmap(arrowPressed, width / 2 - arrowPressed.getWidth() / 2, 0, paint);
+            canvas.drawBitmap(arrow, width / 2 - arrow.getWidth() / 2, 0, paint);
         }
     }
 
@@ -113,7 +113,7 @@ public class CameraControlView extends View implements View.OnTouchListener {
                         yPos > height / 2 - centerNormal.getHeight() / 2 &&
                         yPos < height / 2 + centerNormal.getHeight() / 2) {
                     currentState = PRESSED_CENTER;
-                    controlCLicked();
+                    controlClicked();
                     invalidate();
                     break;
                 }
@@ -124,7 +124,7 @@ public class CameraControlView extends View implements View.OnTouchListener {
                         xPosRelativeToCenter)) + 90;
                 if (phi < 0.0) { phi = 360 + phi; } // To values between 0 and 360 degrees
                 setCurrentStateByAngle(phi);
-                controlCLicked();
+                controlClicked();
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
@@ -150,7 +150,7 @@ public class CameraControlView extends View implements View.OnTouchListener {
         }
     }
 
-    private void controlCLicked() {
+    private void controlClicked() {
         if(controlClickListener != null) {
             controlClickListener.onControlClicked(currentState);
         }

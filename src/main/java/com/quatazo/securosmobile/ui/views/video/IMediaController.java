@@ -22,5 +22,5 @@ public interface IMediaController
      */
     void showOnce(View view);
 
-    void setEnabled(boolean b);
+    void setEnabled(boolean enabled);
 }
