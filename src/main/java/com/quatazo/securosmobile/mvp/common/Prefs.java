@@ -167,12 +167,12 @@ public class Prefs {
 
     public static String getSuccessProtocol() {
         // Defaults to https when no protocol has yet succeeded.
-        return getSettings().getString(APP_PREFERENCES_SELECTED_PROTOCOL, "https://");
+        return getSettings().getString(APP_PREFERENCES_SELECTED_PROTOCOL, Constants.PROTOCOL_HTTPS);
     }
 
     public static String getNextProtocol() {
-        if (getSuccessProtocol().equals("https://")) return "http://";
-        return "https://";
+        if (getSuccessProtocol().equals(Constants.PROTOCOL_HTTPS)) return Constants.PROTOCOL_HTTP;
+        return Constants.PROTOCOL_HTTPS;
     }
 
 

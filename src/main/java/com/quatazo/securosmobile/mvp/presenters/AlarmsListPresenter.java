@@ -3,6 +3,7 @@ package com.quatazo.securosmobile.mvp.presenters;
 import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 import com.quatazo.securosmobile.app.SecureOsClientApp;
+import com.quatazo.securosmobile.mvp.common.Constants;
 import com.quatazo.securosmobile.mvp.common.RxUtils;
 import com.quatazo.securosmobile.mvp.common.Utils;
 import com.quatazo.securosmobile.mvp.events.NewDateForGetEventsSelected;
@@ -54,7 +55,7 @@ public class AlarmsListPresenter extends MvpPresenter<AlarmsListView> {
         // A cached non-empty list wins over the arguments, so a different camId or date is ignored
         // until newDateSelected clears the cache.
         if (eventsWithCamera.size() > 0) {
-            getViewState().showState(1);
+            getViewState().showState(AlarmsListView.VIEW_DATA);
             getViewState().addEvents(eventsWithCamera);
         } else {
             cameraId = camId;
@@ -68,11 +69,11 @@ public class AlarmsListPresenter extends MvpPresenter<AlarmsListView> {
             // The window covers the whole selected day, from its first to its last millisecond, in
             // the DateTime's own zone.
             String startTime =
-                    selectedDate.millisOfDay().withMinimumValue().toString("yyyyMMdd'T'HHmmss");
+                    selectedDate.millisOfDay().withMinimumValue().toString(Constants.DATE_FORMAT_FOR_GET_EVENTS);
             String stopTime =
-                    selectedDate.millisOfDay().withMaximumValue().toString("yyyyMMdd'T'HHmmss");
+                    selectedDate.millisOfDay().withMaximumValue().toString(Constants.DATE_FORMAT_FOR_GET_EVENTS);
 
-            getViewState().showState(0);
+            getViewState().showState(AlarmsListView.VIEW_LOADING);
 
             // Each camera's event request is paired with that camera, then all events are
             // flattened into one list.
@@ -106,7 +107,7 @@ public class AlarmsListPresenter extends MvpPresenter<AlarmsListView> {
                             e.printStackTrace();
                             // Any failure, from the camera lookup or from a single camera's
                             // events, ends the whole load with state 2.
-                            getViewState().showState(2);
+                            getViewState().showState(AlarmsListView.VIEW_ERROR);
                         }
 
                         @Override
@@ -115,12 +116,12 @@ public class AlarmsListPresenter extends MvpPresenter<AlarmsListView> {
                             // An empty result leaves the cache empty, so the next getEvents call
                             // requests again.
                             if (eventWithCameras.size() == 0) {
-                                getViewState().showState(3);
+                                getViewState().showState(AlarmsListView.VIEW_EMPTY);
                             } else {
                                 // Events are added before state 1 is shown. The cache keeps this
                                 // list, which may be a subList view of the sorted list.
                                 getViewState().addEvents(eventWithCameras);
-                                getViewState().showState(1);
+                                getViewState().showState(AlarmsListView.VIEW_DATA);
                                 eventsWithCamera = eventWithCameras;
                             }
 

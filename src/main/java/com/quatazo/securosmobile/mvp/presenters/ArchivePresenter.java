@@ -15,6 +15,7 @@ import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 import com.quatazo.securosmobile.R;
 import com.quatazo.securosmobile.app.SecureOsClientApp;
+import com.quatazo.securosmobile.mvp.common.Constants;
 import com.quatazo.securosmobile.mvp.common.DatabaseHelper;
 import com.quatazo.securosmobile.mvp.common.Prefs;
 import com.quatazo.securosmobile.mvp.events.AddCameraToFavoritesEvent;
@@ -157,7 +158,7 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
                                 id -> wrapRetrofitCall(
                                         SecureOsClientApp.get()
                                                 .getApi()
-                                                .getCameraScreenshot(id, selectedTime.toString("yyyy-MM-dd HH:mm:ss"))), (id, responseBody) -> {
+                                                .getCameraScreenshot(id, selectedTime.toString(Constants.DATE_FORMAT))), (id, responseBody) -> {
                                     HashMap<Integer, ResponseBody> map = new HashMap<>();
                                     map.put(id, responseBody);
                                     return map;
@@ -330,9 +331,9 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
         getViewState().showLoadingDialog();
 
         // first day of the month
-        String from = selectedTime.dayOfMonth().withMinimumValue().millisOfDay().withMinimumValue().toString("yyyy-MM-dd HH:mm:ss");
+        String from = selectedTime.dayOfMonth().withMinimumValue().millisOfDay().withMinimumValue().toString(Constants.DATE_FORMAT);
         // last millisecond of the last day of the month
-        String to = selectedTime.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue().toString("yyyy-MM-dd HH:mm:ss");
+        String to = selectedTime.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue().toString(Constants.DATE_FORMAT);
 
         subscription.add(
                 getWorkingTimesForCameras(cameras, from, to)
@@ -360,9 +361,9 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
         TreeSet<DateTime> dateTimes = new TreeSet<>();
 
         // first day of the month
-        String from = dateTime.dayOfMonth().withMinimumValue().toString("yyyy-MM-dd HH:mm:ss");
+        String from = dateTime.dayOfMonth().withMinimumValue().toString(Constants.DATE_FORMAT);
         // last millisecond of the last day of the month
-        String to = dateTime.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue().toString("yyyy-MM-dd HH:mm:ss");
+        String to = dateTime.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue().toString(Constants.DATE_FORMAT);
         subscription.add(
                 getWorkingTimesForCameras(cameras, from, to)
                         .subscribe(workingTime -> {
@@ -404,8 +405,8 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
             // Every day is normalised to 1 ms past midnight, so equal days compare equal in the
             // TreeSet and are not added twice. Example: a record from 03-01 22:00 to 03-03 01:00
             // marks 03-01, 03-02 and 03-03.
-            DateTime dateTimeFrom = parse(archiveInfo.getFrom(), forPattern("yyyy-MM-dd HH:mm:ss")).withMillisOfDay(1);
-            DateTime dateTimeTo = parse(archiveInfo.getTo(), forPattern("yyyy-MM-dd HH:mm:ss")).millisOfDay().withMaximumValue();
+            DateTime dateTimeFrom = parse(archiveInfo.getFrom(), forPattern(Constants.DATE_FORMAT)).withMillisOfDay(1);
+            DateTime dateTimeTo = parse(archiveInfo.getTo(), forPattern(Constants.DATE_FORMAT)).millisOfDay().withMaximumValue();
 
             while (dateTimeFrom.isBefore(dateTimeTo)) {
                 dates.add(new DateTime(dateTimeFrom));
@@ -462,7 +463,7 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
     }
 
     private Observable<WorkingTime> getWorkingTimeForCamera(int cameraId, DateTime from, DateTime to) {
-        return wrapRetrofitCall(SecureOsClientApp.get().getOtherApi().getWorkingTimes(cameraId, from.toString("yyyy-MM-dd HH:mm:ss"), to.toString("yyyy-MM-dd HH:mm:ss")))
+        return wrapRetrofitCall(SecureOsClientApp.get().getOtherApi().getWorkingTimes(cameraId, from.toString(Constants.DATE_FORMAT), to.toString(Constants.DATE_FORMAT)))
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(throwable -> {
                     WorkingTime workingTime = new WorkingTime();
@@ -479,7 +480,7 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
     }
 
     private Observable<EventsListResponse> getEventsForCamera(int cameraId, DateTime from, DateTime to) {
-        return wrapRetrofitCall(SecureOsClientApp.get().getApi().getEvents(cameraId, from.toString("yyyyMMdd'T'HHmmss"), to.toString("yyyyMMdd'T'HHmmss")))
+        return wrapRetrofitCall(SecureOsClientApp.get().getApi().getEvents(cameraId, from.toString(Constants.DATE_FORMAT_FOR_GET_EVENTS), to.toString(Constants.DATE_FORMAT_FOR_GET_EVENTS)))
                 .subscribeOn(Schedulers.io())
                 .map(EventResponse::getData)
                 // show only 1024 last alarms
@@ -500,7 +501,7 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
         ArrayList<TimeInterval> workIntervals = new ArrayList<>();
         ArrayList<TimeInterval> alarmIntervals = new ArrayList<>();
 
-        DateTimeFormatter dateStringFormat = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter dateStringFormat = DateTimeFormat.forPattern(Constants.DATE_FORMAT);
 
         for (ArchiveInfo archiveInfo : workingTime.getArchiveInfoList()) {
             TimeInterval timeInterval = new TimeInterval();

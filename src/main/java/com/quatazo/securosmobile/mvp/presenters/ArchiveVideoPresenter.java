@@ -153,12 +153,12 @@ public class ArchiveVideoPresenter extends MvpPresenter<ArchiveVideoView> {
         // A fresh map per event, so cameras without records drop out instead of keeping an earlier
         // command.
         commandsToCameras = new HashMap<>();
-        // An unselected date or a speed of -100 keeps the stored value, so an event can change
+        // An unselected date or SPEED_NOT_SELECTED keeps the stored value, so an event can change
         // only one of the two.
         if (event.getSelectedTime() != Constants.DATE_NOT_SELECTED) {
             selectedTime = event.getSelectedTime();
         }
-        if (event.getSpeed() != -100) {
+        if (event.getSpeed() != Constants.SPEED_NOT_SELECTED) {
             speed = event.getSpeed();
         }
 
@@ -182,22 +182,22 @@ public class ArchiveVideoPresenter extends MvpPresenter<ArchiveVideoView> {
                     commandToServer.append("Range: clock=");
                     commandToServer.append(selectedTime
                             .withZone(DateTimeZone.getDefault())
-                            .toString("yyyyMMdd'T'HHmmss"));
+                            .toString(Constants.DATE_FORMAT_FOR_ARCHIVE));
                     commandToServer.append("-");
                     commandToServer.append(endDate
                             .withZone(DateTimeZone.getDefault())
-                            .toString("yyyyMMdd'T'HHmmss"));
+                            .toString(Constants.DATE_FORMAT_FOR_ARCHIVE));
                     commandToServer.append("\r\n");
                 } else {
                     commandToServer.append("Range: clock=");
                     commandToServer.append(endDate
                             .withZone(DateTimeZone.getDefault())
-                            .toString("yyyyMMdd'T'HHmmss"));
+                            .toString(Constants.DATE_FORMAT_FOR_ARCHIVE));
                     commandToServer.append("\r\n");
                 }
                 // Scale is added only when this event carries a speed, even if an older speed is
                 // stored.
-                if (event.getSpeed() != -100) {
+                if (event.getSpeed() != Constants.SPEED_NOT_SELECTED) {
                     commandToServer.append("Scale: ");
                     commandToServer.append(speed);
                     commandToServer.append("\r\n");

@@ -46,7 +46,7 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
      * Last view code chosen through showView; code 5 is never stored here, so a later restore
      * falls back to the previous code.
      */
-    private int savedView = 1;
+    private int savedView = CamerasListFragmentView.VIEW_SCREENSHOT;
     private Subscription subscription;
 
 
@@ -106,7 +106,7 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
 
                         @Override
                         public void onError(Throwable e) {
-                            getViewState().showView(3);
+                            getViewState().showView(CamerasListFragmentView.VIEW_ERROR);
                         }
 
                         @Override
@@ -150,7 +150,7 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
 
                             @Override
                             public void onError(Throwable e) {
-                                getViewState().showView(3);
+                                getViewState().showView(CamerasListFragmentView.VIEW_ERROR);
                             }
 
                             @Override
@@ -163,7 +163,7 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
             } else {
                 // No stored favorites means no requests at all; view code 4 is shown straight
                 // away.
-                getViewState().showView(4);
+                getViewState().showView(CamerasListFragmentView.VIEW_NO_FAVORITES);
             }
         }
     }
@@ -184,12 +184,12 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
         // shows code 4.
         if (!cameras.isEmpty()) {
             // view code 5 is shown but not remembered as the saved view
-            if (changeViewEvent.getViewCode() != 5) {
+            if (changeViewEvent.getViewCode() != CamerasListFragmentView.VIEW_NOT_FOUND) {
                 savedView = changeViewEvent.getViewCode();
             }
             getViewState().showView(changeViewEvent.getViewCode());
         } else if (isFavorites){
-            getViewState().showView(4);
+            getViewState().showView(CamerasListFragmentView.VIEW_NO_FAVORITES);
         }
     }
 
@@ -223,7 +223,7 @@ public class CameraListFragmentPresenter extends MvpPresenter<CamerasListFragmen
             // showView does nothing for it now that the list is empty, apart from the favorites
             // fallback to 4.
             if (cameras.size() == 0) {
-                showView(new ChangeViewEvent(4));
+                showView(new ChangeViewEvent(CamerasListFragmentView.VIEW_NO_FAVORITES));
             }
         }
     }

@@ -69,7 +69,7 @@ public class CamerasListFragment extends MvpAppCompatFragment implements Cameras
         @Override
         public void nothingFound() {
             mCamerasPresenter.showView(
-                    new ChangeViewEvent(5));
+                    new ChangeViewEvent(VIEW_NOT_FOUND));
         }
 
         @Override

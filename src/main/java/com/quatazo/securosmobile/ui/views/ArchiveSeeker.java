@@ -142,7 +142,7 @@ public class ArchiveSeeker extends View {
             setScrollX(BigDecimal.valueOf(getScrollX()).divide(howManyPixelsInMinute, 0, RoundingMode.HALF_UP)
                     .add(BigDecimal.valueOf(Prefs.getSelectedSpeed())).multiply(howManyPixelsInMinute)
                     .setScale(0, RoundingMode.HALF_UP).intValue());
-            playHandler.postDelayed(playTask, 60000);
+            playHandler.postDelayed(playTask, DateTimeConstants.MILLIS_PER_MINUTE);
             SecureOsClientApp.get().getBus().post(new DateSelectedEvent(getSelectedDate()));
             HashSet<Integer> camerasWithRecords = getCameraIdsWithRecordsInSelectedTime();
             // If no camera has footage at the current time, every camera is flagged with the
@@ -162,7 +162,7 @@ public class ArchiveSeeker extends View {
         };
         tickCurrentTimeTask = () -> {
             currentTime = currentTime.plusSeconds(1);
-            currentTimeHandler.postDelayed(tickCurrentTimeTask, 1000);
+            currentTimeHandler.postDelayed(tickCurrentTimeTask, DateTimeConstants.MILLIS_PER_SECOND);
         };
         widthScreen = getContext().getResources().getDisplayMetrics().widthPixels;
         // One ten-minute column is a sixtieth of the screen, so a full screen shows ten hours. For
@@ -393,16 +393,16 @@ public class ArchiveSeeker extends View {
                 SecureOsClientApp.get().getBus().post(new PlayArchiveEvent(nearestTime));
                 currentTime = new DateTime(nearestTime.getMillis());
                 currentTimeHandler.removeCallbacks(tickCurrentTimeTask);
-                currentTimeHandler.postDelayed(tickCurrentTimeTask, 1000);
+                currentTimeHandler.postDelayed(tickCurrentTimeTask, DateTimeConstants.MILLIS_PER_SECOND);
             }
         } else {
             // Playing from a time with footage: the clock ticks from here.
             currentTimeHandler.removeCallbacks(tickCurrentTimeTask);
-            currentTimeHandler.postDelayed(tickCurrentTimeTask, 1000);
+            currentTimeHandler.postDelayed(tickCurrentTimeTask, DateTimeConstants.MILLIS_PER_SECOND);
         }
         // The minute tick is re-armed whether or not a jump happened. The removeCallbacks call
         // above keeps it from being queued twice.
-        playHandler.postDelayed(playTask, 60000);
+        playHandler.postDelayed(playTask, DateTimeConstants.MILLIS_PER_MINUTE);
     }
 
     private DateTime getNearestPlayableTime() {
@@ -483,7 +483,7 @@ public class ArchiveSeeker extends View {
             // The result is clamped to the range 1 ms to just before midnight, so 24:00 maps to
             // 23:59:59.999 of the same date rather than the next day. This has a side effect: it
             // rewrites selectedDate.
-            int millisOfDay = Math.min(Math.max(mins * 60 * 1000, 1), DateTimeConstants.MILLIS_PER_DAY - 1);
+            int millisOfDay = Math.min(Math.max(mins * DateTimeConstants.MILLIS_PER_MINUTE, 1), DateTimeConstants.MILLIS_PER_DAY - 1);
             selectedDate = selectedDate.withMillisOfDay(millisOfDay);
         }
         return selectedDate;

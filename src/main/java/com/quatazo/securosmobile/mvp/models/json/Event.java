@@ -2,6 +2,7 @@ package com.quatazo.securosmobile.mvp.models.json;
 
 import com.google.gson.annotations.SerializedName;
 import com.quatazo.securosmobile.R;
+import com.quatazo.securosmobile.mvp.common.Constants;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -48,7 +49,7 @@ public class Event {
      * Two-digit year pattern. Joda reads yy with a pivot, so for example "21" becomes 2021. The
      * setters below use the same pattern so the stored strings can be read back.
      */
-    public final static DateTimeFormatter dateStringFormat = DateTimeFormat.forPattern("dd-MM-yy HH:mm:ss.SSS");
+    public final static DateTimeFormatter dateStringFormat = DateTimeFormat.forPattern(Constants.DATE_FORMAT_FOR_EVENT);
 
     protected String action;
     protected String comment;
@@ -89,10 +90,10 @@ public class Event {
      * the zone is not stored, so reading back uses the default zone. A null argument throws.
      */
     public void setTime(DateTime time) {
-        this.time = time.toString("dd-MM-yy HH:mm:ss.SSS");
+        this.time = time.toString(Constants.DATE_FORMAT_FOR_EVENT);
     }
 
     public void setTimeWrite(DateTime timeWrite) {
-        this.timeWrite = timeWrite.toString("dd-MM-yy HH:mm:ss.SSS");
+        this.timeWrite = timeWrite.toString(Constants.DATE_FORMAT_FOR_EVENT);
     }
 }

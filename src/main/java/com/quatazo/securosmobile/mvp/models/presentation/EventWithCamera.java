@@ -1,5 +1,6 @@
 package com.quatazo.securosmobile.mvp.models.presentation;
 
+import com.quatazo.securosmobile.mvp.common.Constants;
 import com.quatazo.securosmobile.mvp.models.json.Camera;
 import com.quatazo.securosmobile.mvp.models.json.Event;
 
@@ -23,8 +24,8 @@ public class EventWithCamera extends Event {
         this.comment = event.getComment();
         // The time is stored as a formatted string, so zone and any detail beyond milliseconds are
         // lost once written here.
-        this.time = event.getTime().toString("dd-MM-yy HH:mm:ss.SSS");
-        this.timeWrite = event.getTimeWrite().toString("dd-MM-yy HH:mm:ss.SSS");
+        this.time = event.getTime().toString(Constants.DATE_FORMAT_FOR_EVENT);
+        this.timeWrite = event.getTimeWrite().toString(Constants.DATE_FORMAT_FOR_EVENT);
         this.camera = camera;
     }
 }
