@@ -141,16 +141,16 @@ public class AlarmsListPresenter extends MvpPresenter<AlarmsListView> {
                 .getCamerasList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(o -> ((ListCamerasResponse) o).getData())
+                .map(ListCamerasResponse::getData)
                 .flatMap(Observable::from)
                 .filter(camera -> camera.getStatus().isEnabled())
-                .<Camera>toList()
+                .toList()
                 : RxUtils.wrapRetrofitCall(SecureOsClientApp.get()
                 .getApi()
                 .getCamera(camId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(o -> ((SingleCameraResponse) o).getData())
+                .map(SingleCameraResponse::getData)
                 .toList();
     }
 
@@ -179,8 +179,7 @@ public class AlarmsListPresenter extends MvpPresenter<AlarmsListView> {
         // A response with no events list adds nothing for that camera and does not fail.
         if (eventsResponse.getData().getEvents() != null) {
             for (Event e : eventsResponse.getData().getEvents()) {
-                EventWithCamera eventWithCamera = new EventWithCamera(e, camera);
-                events.add(eventWithCamera);
+                events.add(new EventWithCamera(e, camera));
             }
         }
 

@@ -165,7 +165,7 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
                                 })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(map -> {
-                            saveToGallery((HashMap<Integer, ResponseBody>) map);
+                            saveToGallery(map);
                         }, throwable -> {
                             throwable.printStackTrace();
                             // hide loading dialog
@@ -443,8 +443,7 @@ public class ArchivePresenter extends MvpPresenter<ArchiveView> {
                                 // empty archive data for cameras that got no data
                                 for (Camera camera : cameras) {
                                     if (!archiveDataContainsCamera(camera.getId())) {
-                                        ArchiveData archiveData = ArchiveData.createEmptyArchiveData(camera.getId());
-                                        archiveDataList.add(archiveData);
+                                        archiveDataList.add(ArchiveData.createEmptyArchiveData(camera.getId()));
                                     }
                                 }
 

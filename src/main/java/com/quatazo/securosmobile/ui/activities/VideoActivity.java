@@ -198,8 +198,6 @@ public class VideoActivity extends LandscapeToolbarActivity implements LiveView 
         mLivePresenter.setCameras(cameras);
         mLivePresenter.setVisibilityForFewCameras();
         mLivePresenter.setupQualityView();
-        if(showCloseIcon) {
-        }
         return super.onCreateOptionsMenu(menu);
     }
 

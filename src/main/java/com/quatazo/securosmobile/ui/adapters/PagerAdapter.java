@@ -36,7 +36,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) mFragments.values().toArray(new Fragment[mFragments.size()])[position];
+        return mFragments.values().toArray(new Fragment[mFragments.size()])[position];
     }
 
     /**

@@ -164,10 +164,10 @@ public class ArchiveVideoFragment extends MvpAppCompatFragment implements Archiv
 		// Returns false for an empty map, so with no cameras set the toggle is treated as "not
 		// playing".
 		boolean isPlaying = false;
-		Iterator<?> it = videoViews.entrySet().iterator();
+		Iterator<Map.Entry<Integer, IjkVideoView>> it = videoViews.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry pair = (Map.Entry) it.next();
-			final IjkVideoView view = (IjkVideoView) pair.getValue();
+			Map.Entry<Integer, IjkVideoView> pair = it.next();
+			final IjkVideoView view = pair.getValue();
 			if (view.isPlaying()) {
 				isPlaying = true;
 				break;
