@@ -122,7 +122,8 @@ public class CamerasListAdapter extends MvpBaseRecyclerAdapter<CamerasListAdapte
     }
 
     public Camera getItem(int position) {
-        // Returns null for NO_POSITION and for positions past the end, such as a stale adapter position.
+        // Returns null for NO_POSITION and for positions past the end, such as a stale adapter
+        // position.
         if (position != RecyclerView.NO_POSITION && position < cameras.size()) {
             return cameras.get(position);
         } else {
